@@ -1,0 +1,24 @@
+package org.pelvaro.privilix.sdmx.querybuilder.builder;
+
+import org.privilix.sdmx.api.builder.ComplexDataQueryBuilder;
+import org.privilix.sdmx.api.model.data.query.complex.ComplexDataQuery;
+import org.springframework.stereotype.Service;
+import org.w3c.dom.Document;
+
+/**
+ * Spring service that returns an SDMX 2.1 GenericDataQuery message as a string. It builds the DOM
+ * first, then serialises it through the core builder.
+ */
+@Service
+public class GenericDataQueryBuilderV21 implements ComplexDataQueryBuilder<String> {
+
+    
+	@Override
+	public String buildComplexDataQuery(ComplexDataQuery complexDataQuery) {
+		GenericDataQueryDocBuilderV21 queryDocBuilderV21 = new GenericDataQueryDocBuilderV21();
+		Document domDocument = queryDocBuilderV21.buildComplexDataQuery(complexDataQuery);
+		ComplexDataQueryCoreBuilderV21 complexDataQueryCoreBuilderV21 = new ComplexDataQueryCoreBuilderV21();
+		String structureQueryMessage = complexDataQueryCoreBuilderV21.getStringFromDocument(domDocument);
+		return structureQueryMessage;
+	}
+}

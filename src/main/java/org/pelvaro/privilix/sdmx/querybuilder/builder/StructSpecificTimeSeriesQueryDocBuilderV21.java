@@ -1,0 +1,39 @@
+package org.pelvaro.privilix.sdmx.querybuilder.builder;
+
+import org.sdmx.resources.sdmxml.schemas.v21.message.BaseHeaderType;
+import org.sdmx.resources.sdmxml.schemas.v21.message.StructureSpecificTimeSeriesDataQueryDocument;
+import org.sdmx.resources.sdmxml.schemas.v21.message.StructureSpecificTimeSeriesDataQueryType;
+import org.sdmx.resources.sdmxml.schemas.v21.query.DataQueryType;
+import org.privilix.sdmx.api.builder.ComplexDataQueryBuilder;
+import org.privilix.sdmx.api.model.data.query.complex.ComplexDataQuery;
+import org.privilix.sdmx.structureparser.builder.xmlBeans.registry.response.impl.v21.V2_1Helper;
+import org.springframework.stereotype.Service;
+import org.w3c.dom.Document;
+
+/**
+ * Builds the SDMX 2.1 StructureSpecificTimeSeriesDataQuery message as a DOM Document. The query
+ * body is filled by the same core builder the other 2.1 data query builders use, so only the root
+ * element differs.
+ */
+@Service
+public class StructSpecificTimeSeriesQueryDocBuilderV21 implements ComplexDataQueryBuilder<Document> {
+
+    /**
+     * @see {@link ComplexDataQueryBuilder}
+     */
+	@Override
+	public Document buildComplexDataQuery(ComplexDataQuery complexDataQuery) {
+		StructureSpecificTimeSeriesDataQueryDocument queryMessageDocument = StructureSpecificTimeSeriesDataQueryDocument.Factory.newInstance();
+		StructureSpecificTimeSeriesDataQueryType timeSeriesQueryDataType = queryMessageDocument.addNewStructureSpecificTimeSeriesDataQuery();
+		BaseHeaderType header = timeSeriesQueryDataType.addNewHeader();
+		// The header is filled by the library helper, with null passed as its second argument.
+		V2_1Helper.setHeader(header, null);
+		DataQueryType queryType = timeSeriesQueryDataType.addNewQuery();
+		
+		ComplexDataQueryDocumentCoreBuilderV21 coreBuilder = new ComplexDataQueryDocumentCoreBuilderV21();
+        coreBuilder.fillDataQueryType(queryType, complexDataQuery);
+        
+        Document wdoc = (Document)queryMessageDocument.getDomNode();
+	    return wdoc;
+	}
+}
