@@ -276,6 +276,7 @@ public class RDFDataWriterEngineImpl implements DataWriterEngine, RDFDataWriterE
 		// Namespace declarations and attributes must follow the start element before any child or
 		// text is written, or StAX rejects them. The xml prefix is bound by the XML Namespaces
 		// rules and is never declared.
+		writeNamespaceDecl(namespaces.RDF);
 		writeNamespaceDecl(namespaces.Xsi);
 		writeNamespaceDecl(namespaces.Property);
 		writeNamespaceDecl(namespaces.QB);
@@ -333,9 +334,9 @@ public void startDataset(DataflowBean dataflow, DataStructureBean dsd, DatasetHe
     this.dimensionAtObservation = this.getDimensionAtObservation(header);
     
 	try {
-		this.writeStartElement(this.namespaces.RDF, RDFElementNameTable.RDF);
-
-			rdfWriteProvenance(dataflow.getName(), "http://datiopen.istat.it/dataset/");
+		// The dataset is written inside the root element that writeHeader opened: RDF/XML allows
+		// no rdf:RDF inside another.
+			rdfWriteProvenance(dataflow.getId(), "http://datiopen.istat.it/dataset/");
 			rdfWriterStrucInfo(dataflow.getId(), dsd.getId());
 		
 	} catch (XMLStreamException e) {
@@ -650,10 +651,11 @@ protected void endDataSet() throws XMLStreamException {
 	}
 	
 	/**
-	 * Only resets the flag. No element is written or closed.
+	 * Closes the last observation element and resets the flag.
 	 */
-	private void endSeries() {
+	private void endSeries() throws XMLStreamException {
 	    if (startedSeries) {
+	      writeEndElement();
 	      startedSeries = false;
 	    }
 	  } 
@@ -668,14 +670,14 @@ protected void endDataSet() throws XMLStreamException {
 		    
 		      // TIME_FORMAT never produces a property. It closes one open element only when it
 		      // arrives before any observation has set firstSerie. Every other id becomes a
-		      // property element whose single unprefixed attribute is named after the id and holds
-		      // the value.
+		      // property element named after the id whose text is the value (RDF/XML allows no
+		      // unprefixed attribute there).
 		      if("TIME_FORMAT".equals(id) && !firstSerie){
   		    	  writeEndElement();
   		      }
 		      if(!"TIME_FORMAT".equals(id)){
       		    this.writeStartElement(this.namespaces.Property, id);
-  		  		this.writer.writeAttribute(id, valueRen);
+  		  		this.writeString(valueRen);
   		
   		        this.writeEndElement();
 		      }
@@ -770,7 +772,7 @@ protected void endDataSet() throws XMLStreamException {
 	    
 	      this.writeStartElement(this.namespaces.RDF, RDFElementNameTable.Description);
 	      this.writeAttributeString(
-	                this.namespaces.RDF, RDFAttributeNameTable.resource,
+	                this.namespaces.RDF, RDFAttributeNameTable.about,
 	                "http://datiopen.istat.it/dataset//" + dsdName + "/" + this.dfKey + obsConceptValue);
 	            
 	          this.writeStartElement(this.namespaces.RDF, RDFElementNameTable.type);

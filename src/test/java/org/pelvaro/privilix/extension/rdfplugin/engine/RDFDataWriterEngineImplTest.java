@@ -1,0 +1,87 @@
+package org.pelvaro.privilix.extension.rdfplugin.engine;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+
+import org.apache.jena.rdf.model.Model;
+import org.apache.jena.rdf.model.ModelFactory;
+import org.apache.jena.rdf.model.Property;
+import org.apache.jena.rdf.model.Resource;
+import org.apache.jena.vocabulary.RDF;
+import org.junit.jupiter.api.Test;
+import org.privilix.sdmx.api.constants.SDMX_STRUCTURE_TYPE;
+import org.privilix.sdmx.api.model.beans.reference.StructureReferenceBean;
+import org.privilix.sdmx.sdmxbeans.model.beans.datastructure.AttributeBeanImpl;
+import org.privilix.sdmx.sdmxbeans.model.beans.datastructure.DataStructureBeanImpl;
+import org.privilix.sdmx.sdmxbeans.model.beans.datastructure.DataflowBeanImpl;
+import org.privilix.sdmx.sdmxbeans.model.beans.datastructure.DimensionBeanImpl;
+import org.privilix.sdmx.sdmxbeans.model.beans.datastructure.PrimaryMeasureBeanImpl;
+import org.privilix.sdmx.util.beans.reference.StructureReferenceBeanImpl;
+
+class RDFDataWriterEngineImplTest {
+
+  private static final String PROPERTY = "http://datiopen.istat.it/property/";
+
+  private static StructureReferenceBean concept(String id) {
+    return new StructureReferenceBeanImpl("AG", "CS", "1.0", SDMX_STRUCTURE_TYPE.CONCEPT, id);
+  }
+
+  @Test
+  void writesEachObservationWithItsSeriesKeyTimeAndValue() throws Exception {
+    DataStructureBeanImpl dsd = new DataStructureBeanImpl("AG", "DSD", "1.0", "Prices",
+        List.of(new DimensionBeanImpl(SDMX_STRUCTURE_TYPE.DIMENSION, "FREQ", true, concept("FREQ"), null),
+            new DimensionBeanImpl(SDMX_STRUCTURE_TYPE.DIMENSION, "REF_AREA", false, concept("REF_AREA"), null),
+            new DimensionBeanImpl(SDMX_STRUCTURE_TYPE.TIME_DIMENSION, "TIME_PERIOD", false, concept("TIME_PERIOD"), null)),
+        List.of(new AttributeBeanImpl("OBS_STATUS", concept("OBS_STATUS"), null)),
+        new PrimaryMeasureBeanImpl("OBS_VALUE", concept("OBS_VALUE")));
+    DataflowBeanImpl dataflow = new DataflowBeanImpl("AG", "DF", "1.0", "Prices flow", dsd.asReference());
+
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    RDFDataWriterEngineImpl writer = new RDFDataWriterEngineImpl(StandardCharsets.UTF_8, out);
+    writer.writeHeader(() -> "IREF1");
+    writer.startDataset(dataflow, dsd, null);
+    writer.startSeries();
+    writer.writeSeriesKeyValue("FREQ", "A");
+    writer.writeSeriesKeyValue("REF_AREA", "IT");
+    writer.writeObservation("2020", "1.5");
+    writer.writeAttributeValue("OBS_STATUS", "A");
+    writer.writeObservation("2021", "");
+    writer.startSeries();
+    writer.writeSeriesKeyValue("FREQ", "A");
+    writer.writeSeriesKeyValue("REF_AREA", "FR");
+    writer.writeObservation("2020", "7");
+    writer.close();
+
+    Model model = ModelFactory.createDefaultModel();
+    model.read(new ByteArrayInputStream(out.toByteArray()), null, "RDF/XML");
+    Property area = model.createProperty(PROPERTY + "REF_AREA");
+    Property freq = model.createProperty(PROPERTY + "FREQ");
+    Property time = model.createProperty(PROPERTY + "TIME_PERIOD");
+    Property value = model.createProperty(PROPERTY + "OBS_VALUE");
+    Set<String> observations = new TreeSet<>();
+    for (Resource obs : model.listSubjectsWithProperty(RDF.type,
+        model.createResource("http://purl.org/linked-data/cube#Observation")).toList()) {
+      observations.add(obs.getPropertyResourceValue(freq).getURI().replaceAll(".*/", "") + " "
+          + obs.getPropertyResourceValue(area).getURI().replaceAll(".*/", "") + " "
+          + obs.getPropertyResourceValue(time).getURI().replaceAll(".*/", "") + " "
+          + obs.getProperty(value).getString());
+    }
+    assertEquals(Set.of("A IT 2020 1.5", "A IT 2021 NaN", "A FR 2020 7"), observations);
+  }
+
+  @Test
+  void rejectsNullArguments() throws Exception {
+    RDFDataWriterEngineImpl writer = new RDFDataWriterEngineImpl(StandardCharsets.UTF_8, new ByteArrayOutputStream());
+    assertThrows(IllegalArgumentException.class, () -> new RDFDataWriterEngineImpl(StandardCharsets.UTF_8, null));
+    assertThrows(IllegalArgumentException.class, () -> writer.writeHeader(null));
+    assertThrows(IllegalArgumentException.class, () -> writer.startDataset(null, null, null));
+    assertThrows(IllegalArgumentException.class, () -> writer.writeSeriesKeyValue(null, "A"));
+  }
+}

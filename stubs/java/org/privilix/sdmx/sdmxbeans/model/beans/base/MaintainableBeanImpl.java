@@ -1,0 +1,28 @@
+// Stand-in for the SDMX framework's MaintainableBeanImpl: holds only the members this project calls.
+package org.privilix.sdmx.sdmxbeans.model.beans.base;
+
+import org.privilix.sdmx.api.constants.SDMX_STRUCTURE_TYPE;
+import org.privilix.sdmx.api.model.beans.base.MaintainableBean;
+
+/** A nameable maintained by an agency under a version. */
+public abstract class MaintainableBeanImpl extends NameableBeanImpl implements MaintainableBean {
+
+	private final String agencyId;
+	private final String version;
+
+	protected MaintainableBeanImpl(SDMX_STRUCTURE_TYPE structureType, String agencyId, String id, String version, String name) {
+		super(structureType, id, name, null);
+		this.agencyId = agencyId;
+		this.version = version;
+	}
+
+	@Override
+	public String getAgencyId() {
+		return agencyId;
+	}
+
+	@Override
+	public String getVersion() {
+		return version;
+	}
+}

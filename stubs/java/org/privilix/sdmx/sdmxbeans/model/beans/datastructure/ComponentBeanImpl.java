@@ -1,0 +1,48 @@
+// Stand-in for the SDMX framework's ComponentBeanImpl: holds only the members this project calls.
+package org.privilix.sdmx.sdmxbeans.model.beans.datastructure;
+
+import org.privilix.sdmx.api.constants.SDMX_STRUCTURE_TYPE;
+import org.privilix.sdmx.api.model.beans.base.ComponentBean;
+import org.privilix.sdmx.api.model.beans.base.RepresentationBean;
+import org.privilix.sdmx.api.model.beans.reference.CrossReferenceBean;
+import org.privilix.sdmx.api.model.beans.reference.StructureReferenceBean;
+import org.privilix.sdmx.sdmxbeans.model.beans.base.IdentifiableBeanImpl;
+import org.privilix.sdmx.sdmxbeans.model.beans.base.RepresentationBeanImpl;
+import org.privilix.sdmx.util.beans.reference.CrossReferenceBeanImpl;
+
+/**
+ * A component: its concept and, when coded, its codelist. It belongs to the data structure that
+ * takes it in.
+ */
+public abstract class ComponentBeanImpl extends IdentifiableBeanImpl implements ComponentBean {
+
+	private final StructureReferenceBean conceptRef;
+	private final RepresentationBean representation;
+
+	protected ComponentBeanImpl(SDMX_STRUCTURE_TYPE structureType, String id, StructureReferenceBean conceptRef,
+			StructureReferenceBean codelistRef) {
+		super(structureType, id, null);
+		this.conceptRef = conceptRef;
+		this.representation = codelistRef == null ? null : new RepresentationBeanImpl(codelistRef, this);
+	}
+
+	/** Called by the data structure that takes this component in. */
+	void attach(DataStructureBeanImpl dsd) {
+		this.parent = dsd;
+	}
+
+	@Override
+	public CrossReferenceBean getConceptRef() {
+		return new CrossReferenceBeanImpl(this, conceptRef);
+	}
+
+	@Override
+	public RepresentationBean getRepresentation() {
+		return representation;
+	}
+
+	@Override
+	public boolean hasCodedRepresentation() {
+		return representation != null && representation.getRepresentation() != null;
+	}
+}
