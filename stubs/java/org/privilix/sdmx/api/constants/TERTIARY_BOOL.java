@@ -8,4 +8,12 @@ public enum TERTIARY_BOOL {
 	public boolean isTrue() {
 		return this == TRUE;
 	}
+
+	/** TRUE or FALSE for a Boolean, UNSET for null. */
+	public static TERTIARY_BOOL parseBoolean(Boolean value) {
+		if (value == null) {
+			return UNSET;
+		}
+		return value ? TRUE : FALSE;
+	}
 }
