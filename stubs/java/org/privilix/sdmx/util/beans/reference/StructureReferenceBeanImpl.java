@@ -7,6 +7,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.privilix.sdmx.api.constants.SDMX_STRUCTURE_TYPE;
+import org.privilix.sdmx.api.model.beans.reference.IdentifiableRefBean;
 import org.privilix.sdmx.api.model.beans.reference.MaintainableRefBean;
 import org.privilix.sdmx.api.model.beans.reference.StructureReferenceBean;
 
@@ -77,6 +78,11 @@ public class StructureReferenceBeanImpl implements StructureReferenceBean {
 	@Override
 	public String getFullId() {
 		return identifiableIds.length == 0 ? null : String.join(".", identifiableIds);
+	}
+
+	@Override
+	public IdentifiableRefBean getChildReference() {
+		return identifiableIds.length == 0 ? null : () -> identifiableIds[0];
 	}
 
 	@Override

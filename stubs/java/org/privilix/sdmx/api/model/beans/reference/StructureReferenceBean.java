@@ -20,5 +20,8 @@ public interface StructureReferenceBean extends MaintainableRefBean {
 	/** The ids of the identifiable joined by ".", or null for a maintainable. */
 	String getFullId();
 
+	/** The reference to the first identifiable below the maintainable, or null for a maintainable. */
+	IdentifiableRefBean getChildReference();
+
 	String getTargetUrn();
 }

@@ -2,6 +2,7 @@
 package org.privilix.sdmx.sdmxbeans.model.beans.base;
 
 import org.privilix.sdmx.api.constants.SDMX_STRUCTURE_TYPE;
+import org.privilix.sdmx.api.constants.TERTIARY_BOOL;
 import org.privilix.sdmx.api.model.beans.base.MaintainableBean;
 
 /** A nameable maintained by an agency under a version. */
@@ -9,6 +10,7 @@ public abstract class MaintainableBeanImpl extends NameableBeanImpl implements M
 
 	private final String agencyId;
 	private final String version;
+	private TERTIARY_BOOL finalStructure = TERTIARY_BOOL.UNSET;
 
 	protected MaintainableBeanImpl(SDMX_STRUCTURE_TYPE structureType, String agencyId, String id, String version, String name) {
 		super(structureType, id, name, null);
@@ -24,5 +26,10 @@ public abstract class MaintainableBeanImpl extends NameableBeanImpl implements M
 	@Override
 	public String getVersion() {
 		return version;
+	}
+
+	@Override
+	public TERTIARY_BOOL isFinal() {
+		return finalStructure;
 	}
 }

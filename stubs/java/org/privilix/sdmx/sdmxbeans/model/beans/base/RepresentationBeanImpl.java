@@ -1,6 +1,8 @@
 // Stand-in for the SDMX framework's RepresentationBeanImpl: holds only the members this project calls.
 package org.privilix.sdmx.sdmxbeans.model.beans.base;
 
+import java.util.List;
+
 import org.privilix.sdmx.api.constants.SDMX_STRUCTURE_TYPE;
 import org.privilix.sdmx.api.model.beans.base.RepresentationBean;
 import org.privilix.sdmx.api.model.beans.base.SDMXBean;
@@ -21,5 +23,10 @@ public class RepresentationBeanImpl extends SDMXBeanImpl implements Representati
 	@Override
 	public CrossReferenceBean getRepresentation() {
 		return representation == null ? null : new CrossReferenceBeanImpl(this, representation);
+	}
+
+	@Override
+	public List<CrossReferenceBean> getCrossReferences() {
+		return representation == null ? List.of() : List.of(getRepresentation());
 	}
 }

@@ -1,9 +1,12 @@
 // Stand-in for the SDMX framework's SDMXBeanImpl: holds only the members this project calls.
 package org.privilix.sdmx.sdmxbeans.model.beans.base;
 
+import java.util.List;
+
 import org.privilix.sdmx.api.constants.SDMX_STRUCTURE_TYPE;
 import org.privilix.sdmx.api.model.beans.base.MaintainableBean;
 import org.privilix.sdmx.api.model.beans.base.SDMXBean;
+import org.privilix.sdmx.api.model.beans.reference.CrossReferenceBean;
 
 /** The structure type and the parent every bean has. */
 public abstract class SDMXBeanImpl implements SDMXBean {
@@ -35,5 +38,17 @@ public abstract class SDMXBeanImpl implements SDMXBean {
 			current = current.getParent();
 		}
 		return (MaintainableBean) current;
+	}
+
+	/** None, unless a subclass holds references. */
+	@Override
+	public List<CrossReferenceBean> getCrossReferences() {
+		return List.of();
+	}
+
+	/** None, unless a subclass is made of other beans. */
+	@Override
+	public List<SDMXBean> getComposites() {
+		return List.of();
 	}
 }

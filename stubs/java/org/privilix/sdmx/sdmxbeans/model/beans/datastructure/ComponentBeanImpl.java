@@ -1,9 +1,12 @@
 // Stand-in for the SDMX framework's ComponentBeanImpl: holds only the members this project calls.
 package org.privilix.sdmx.sdmxbeans.model.beans.datastructure;
 
+import java.util.List;
+
 import org.privilix.sdmx.api.constants.SDMX_STRUCTURE_TYPE;
 import org.privilix.sdmx.api.model.beans.base.ComponentBean;
 import org.privilix.sdmx.api.model.beans.base.RepresentationBean;
+import org.privilix.sdmx.api.model.beans.base.SDMXBean;
 import org.privilix.sdmx.api.model.beans.reference.CrossReferenceBean;
 import org.privilix.sdmx.api.model.beans.reference.StructureReferenceBean;
 import org.privilix.sdmx.sdmxbeans.model.beans.base.IdentifiableBeanImpl;
@@ -44,5 +47,16 @@ public abstract class ComponentBeanImpl extends IdentifiableBeanImpl implements 
 	@Override
 	public boolean hasCodedRepresentation() {
 		return representation != null && representation.getRepresentation() != null;
+	}
+
+	/** The concept reference; the codelist reference is held by the representation. */
+	@Override
+	public List<CrossReferenceBean> getCrossReferences() {
+		return List.of(getConceptRef());
+	}
+
+	@Override
+	public List<SDMXBean> getComposites() {
+		return representation == null ? List.of() : List.of(representation);
 	}
 }

@@ -1,6 +1,8 @@
 // Stand-in for the SDMX framework's DataflowBeanImpl: holds only the members this project calls.
 package org.privilix.sdmx.sdmxbeans.model.beans.datastructure;
 
+import java.util.List;
+
 import org.privilix.sdmx.api.constants.SDMX_STRUCTURE_TYPE;
 import org.privilix.sdmx.api.model.beans.datastructure.DataflowBean;
 import org.privilix.sdmx.api.model.beans.reference.CrossReferenceBean;
@@ -21,5 +23,10 @@ public class DataflowBeanImpl extends MaintainableBeanImpl implements DataflowBe
 	@Override
 	public CrossReferenceBean getDataStructureRef() {
 		return new CrossReferenceBeanImpl(this, dataStructureRef);
+	}
+
+	@Override
+	public List<CrossReferenceBean> getCrossReferences() {
+		return List.of(getDataStructureRef());
 	}
 }
