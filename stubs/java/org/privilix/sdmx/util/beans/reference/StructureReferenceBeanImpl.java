@@ -11,7 +11,7 @@ import org.privilix.sdmx.api.model.beans.reference.IdentifiableRefBean;
 import org.privilix.sdmx.api.model.beans.reference.MaintainableRefBean;
 import org.privilix.sdmx.api.model.beans.reference.StructureReferenceBean;
 
-/** A reference by value, built from its parts or parsed from a URN. */
+/** A reference by value, built from its parts (the type may be unknown, null) or parsed from a URN. */
 public class StructureReferenceBeanImpl implements StructureReferenceBean {
 
 	/** AGENCY:ID(VERSION) then, for an identifiable, .ID.ID... */
@@ -67,7 +67,7 @@ public class StructureReferenceBeanImpl implements StructureReferenceBean {
 
 	@Override
 	public SDMX_STRUCTURE_TYPE getMaintainableStructureType() {
-		return targetType.getMaintainableStructureType();
+		return targetType == null ? null : targetType.getMaintainableStructureType();
 	}
 
 	@Override
@@ -87,6 +87,9 @@ public class StructureReferenceBeanImpl implements StructureReferenceBean {
 
 	@Override
 	public String getTargetUrn() {
+		if (targetType == null) {
+			return null; // no URN without a structure type
+		}
 		String urn = targetType.getUrnPrefix() + agencyId + ":" + maintainableId + "(" + version + ")";
 		return identifiableIds.length == 0 ? urn : urn + "." + getFullId();
 	}

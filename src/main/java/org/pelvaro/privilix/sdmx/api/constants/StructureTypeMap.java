@@ -95,8 +95,7 @@ public final class StructureTypeMap {
 		STRUCTURE_TYPE_REPRESENTATION_SCHEME_MAP = new EnumMap<SDMX_STRUCTURE_TYPE, String>(SDMX_STRUCTURE_TYPE.class);
 		populateReverseMap(REPRESENTATION_SCHEME_STRUCTURE_TYPE_MAP, STRUCTURE_TYPE_REPRESENTATION_SCHEME_MAP);
 
-		// Names are matched exactly. "Uri" resolves to URI, but "URI", the database name of
-		// TEXT_TYPE_EXTENDED.URI, gives null.
+		// Names are matched exactly, as SDMX 2.0 spells them in TextFormat/@textType (e.g. "URI").
 		TEXT_TYPE_MAP = new HashMap<String, TEXT_TYPE>();
 
 		TEXT_TYPE_MAP.put("BigInteger", TEXT_TYPE.BIG_INTEGER);
@@ -121,7 +120,7 @@ public final class StructureTypeMap {
 		TEXT_TYPE_MAP.put("String", TEXT_TYPE.STRING);
 		TEXT_TYPE_MAP.put("Time", TEXT_TYPE.TIME);
 		TEXT_TYPE_MAP.put("Timespan", TEXT_TYPE.TIMESPAN);
-		TEXT_TYPE_MAP.put("Uri", TEXT_TYPE.URI);
+		TEXT_TYPE_MAP.put("URI", TEXT_TYPE.URI);
 		TEXT_TYPE_MAP.put("Year", TEXT_TYPE.YEAR);
 		TEXT_TYPE_MAP.put("YearMonth", TEXT_TYPE.YEAR_MONTH);
 

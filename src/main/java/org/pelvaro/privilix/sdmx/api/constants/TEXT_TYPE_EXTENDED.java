@@ -32,10 +32,6 @@ public enum TEXT_TYPE_EXTENDED {
     MONTH_DAY(false, "MonthDay"), 
     YEAR_MONTH(false, "YearMonth"), 
     DURATION(false, "Duration"), 
-    /**
-     * The database name is upper-case "URI", which StructureTypeMap.getTextType does not accept;
-     * it expects "Uri".
-     */
     URI(false, "URI"), 
     TIMESPAN(false, "Timespan"), 
     COUNT(false, "Count"), 
