@@ -1,6 +1,7 @@
 // Stand-in for the SDMX framework's ContentConstraintBeanImpl: holds only the members this project calls.
 package org.privilix.sdmx.sdmxbeans.model.beans.registry;
 
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -12,6 +13,7 @@ import org.privilix.sdmx.api.model.beans.reference.StructureReferenceBean;
 import org.privilix.sdmx.api.model.beans.registry.ConstraintAttachmentBean;
 import org.privilix.sdmx.api.model.beans.registry.ContentConstraintBean;
 import org.privilix.sdmx.api.model.beans.registry.CubeRegionBean;
+import org.privilix.sdmx.api.model.beans.registry.KeyValues;
 import org.privilix.sdmx.sdmxbeans.model.beans.base.MaintainableBeanImpl;
 import org.privilix.sdmx.util.beans.reference.CrossReferenceBeanImpl;
 
@@ -32,8 +34,27 @@ public class ContentConstraintBeanImpl extends MaintainableBeanImpl implements C
 		for (StructureReferenceBean reference : attachedTo) {
 			attachment.add(new CrossReferenceBeanImpl(this, reference));
 		}
-		this.included = included == null ? null : () -> included;
-		this.excluded = excluded == null ? null : () -> excluded;
+		this.included = region(included);
+		this.excluded = region(excluded);
+	}
+
+	private static CubeRegionBean region(Map<String, Set<String>> values) {
+		if (values == null) {
+			return null;
+		}
+		List<KeyValues> keyValues = new ArrayList<>();
+		values.forEach((id, componentValues) -> keyValues.add(new KeyValues() {
+			@Override
+			public String getId() {
+				return id;
+			}
+
+			@Override
+			public List<String> getValues() {
+				return new ArrayList<>(componentValues);
+			}
+		}));
+		return () -> keyValues;
 	}
 
 	@Override
