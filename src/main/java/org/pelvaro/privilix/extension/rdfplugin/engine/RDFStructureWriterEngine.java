@@ -383,7 +383,7 @@ public class RDFStructureWriterEngine implements StructureWriterEngine {
 						endComponentDimension();
 
 						// The position is written as an xsd:integer literal, e.g. 3 becomes "3".
-						rdfWriteElementAttributeWithStringTag(namespaces.QB, namespaces.XML, RDFElementNameTable.order, RDFAttributeNameTable.datatype, "http://www.w3.org/2001/XMLSchema#integer", Integer.toString(item.getPosition()));
+						rdfWriteElementAttributeWithStringTag(namespaces.QB, namespaces.RDF, RDFElementNameTable.order, RDFAttributeNameTable.datatype, "http://www.w3.org/2001/XMLSchema#integer", Integer.toString(item.getPosition()));
 
 						endComponentSpecification();
 
@@ -975,7 +975,7 @@ public class RDFStructureWriterEngine implements StructureWriterEngine {
 		// The activity is its own root-level Description. Callers run this before opening the
 		// structure's Description, since this startSeries would close an open Series.
 		startSeries(provenanceID, "http://datiopen.istat.it/provenance/activity/");
-				rdfWriteGeneralTag(namespaces.RDF, RDFElementNameTable.type, RDFAttributeNameTable.about, "http://www.w3.org/ns/prov#Activity");
+				rdfWriteGeneralTag(namespaces.RDF, RDFElementNameTable.type, RDFAttributeNameTable.resource, "http://www.w3.org/ns/prov#Activity");
 				rdfWriteDescriptionTag(namespaces.RDFs, RDFElementNameTable.prefLabel, RDFAttributeNameTable.lang, "en", label);
 				// The quoted 'Z' is literal text appended to the local wall-clock time from
 				// LocalDateTime.now(). No zone conversion takes place.
