@@ -8,4 +8,7 @@ public interface RepresentationBean extends SDMXBean {
 
 	/** The codelist (or concept scheme) of a coded representation, or null. */
 	CrossReferenceBean getRepresentation();
+
+	/** The text format of the values, or null. */
+	TextFormatBean getTextFormat();
 }

@@ -1,6 +1,8 @@
 // Stand-in for the SDMX framework's DataStructureBean: holds only the members this project calls.
 package org.privilix.sdmx.api.model.beans.datastructure;
 
+import java.util.List;
+
 import org.privilix.sdmx.api.model.beans.base.ComponentBean;
 import org.privilix.sdmx.api.model.beans.base.MaintainableBean;
 
@@ -17,6 +19,8 @@ public interface DataStructureBean extends MaintainableBean {
 
 	/** The time dimension, or null when there is none. */
 	DimensionBean getTimeDimension();
+
+	List<GroupBean> getGroups();
 
 	/** The component with this id, or null. */
 	ComponentBean getComponent(String id);

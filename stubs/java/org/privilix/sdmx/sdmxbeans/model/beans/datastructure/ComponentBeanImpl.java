@@ -7,6 +7,7 @@ import org.privilix.sdmx.api.constants.SDMX_STRUCTURE_TYPE;
 import org.privilix.sdmx.api.model.beans.base.ComponentBean;
 import org.privilix.sdmx.api.model.beans.base.RepresentationBean;
 import org.privilix.sdmx.api.model.beans.base.SDMXBean;
+import org.privilix.sdmx.api.model.beans.base.TextFormatBean;
 import org.privilix.sdmx.api.model.beans.reference.CrossReferenceBean;
 import org.privilix.sdmx.api.model.beans.reference.StructureReferenceBean;
 import org.privilix.sdmx.sdmxbeans.model.beans.base.IdentifiableBeanImpl;
@@ -20,13 +21,19 @@ import org.privilix.sdmx.util.beans.reference.CrossReferenceBeanImpl;
 public abstract class ComponentBeanImpl extends IdentifiableBeanImpl implements ComponentBean {
 
 	private final StructureReferenceBean conceptRef;
-	private final RepresentationBean representation;
+	private RepresentationBean representation;
 
 	protected ComponentBeanImpl(SDMX_STRUCTURE_TYPE structureType, String id, StructureReferenceBean conceptRef,
 			StructureReferenceBean codelistRef) {
 		super(structureType, id, null);
 		this.conceptRef = conceptRef;
 		this.representation = codelistRef == null ? null : new RepresentationBeanImpl(codelistRef, this);
+	}
+
+	/** Gives the values of this component a text format, beside its codelist if it has one. */
+	public void setTextFormat(TextFormatBean textFormat) {
+		this.representation = new RepresentationBeanImpl(representation == null ? null : representation.getRepresentation(),
+				textFormat, this);
 	}
 
 	/** Called by the data structure that takes this component in. */

@@ -12,17 +12,19 @@ import org.privilix.sdmx.api.model.beans.datastructure.AttributeListBean;
 import org.privilix.sdmx.api.model.beans.datastructure.DataStructureBean;
 import org.privilix.sdmx.api.model.beans.datastructure.DimensionBean;
 import org.privilix.sdmx.api.model.beans.datastructure.DimensionListBean;
+import org.privilix.sdmx.api.model.beans.datastructure.GroupBean;
 import org.privilix.sdmx.api.model.beans.datastructure.PrimaryMeasureBean;
 import org.privilix.sdmx.sdmxbeans.model.beans.base.IdentifiableBeanImpl;
 import org.privilix.sdmx.sdmxbeans.model.beans.base.MaintainableBeanImpl;
 
-/** A data structure definition made of the dimensions, attributes and measure it is given. */
+/** A data structure definition made of the dimensions, groups, attributes and measure it is given. */
 public class DataStructureBeanImpl extends MaintainableBeanImpl implements DataStructureBean {
 
 	private final DimensionListBean dimensionList;
 	private final AttributeListBean attributeList;
 	private final PrimaryMeasureBeanImpl primaryMeasure;
 	private final List<ComponentBean> components = new ArrayList<>();
+	private final List<GroupBean> groups;
 
 	/**
 	 * @param dimensions in key order; their positions are given from 1
@@ -31,7 +33,14 @@ public class DataStructureBeanImpl extends MaintainableBeanImpl implements DataS
 	 */
 	public DataStructureBeanImpl(String agencyId, String id, String version, String name,
 			List<DimensionBeanImpl> dimensions, List<AttributeBeanImpl> attributes, PrimaryMeasureBeanImpl primaryMeasure) {
+		this(agencyId, id, version, name, dimensions, List.of(), attributes, primaryMeasure);
+	}
+
+	public DataStructureBeanImpl(String agencyId, String id, String version, String name, List<DimensionBeanImpl> dimensions,
+			List<GroupBeanImpl> groups, List<AttributeBeanImpl> attributes, PrimaryMeasureBeanImpl primaryMeasure) {
 		super(SDMX_STRUCTURE_TYPE.DSD, agencyId, id, version, name);
+		groups.forEach(group -> group.attach(this));
+		this.groups = List.copyOf(groups);
 		int position = 1;
 		for (DimensionBeanImpl dimension : dimensions) {
 			dimension.setPosition(position++);
@@ -75,6 +84,11 @@ public class DataStructureBeanImpl extends MaintainableBeanImpl implements DataS
 			}
 		}
 		return null;
+	}
+
+	@Override
+	public List<GroupBean> getGroups() {
+		return groups;
 	}
 
 	@Override
