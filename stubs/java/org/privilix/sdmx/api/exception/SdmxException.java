@@ -29,10 +29,7 @@ public class SdmxException extends RuntimeException {
 	}
 
 	private SdmxException(String message, Throwable cause, SDMX_ERROR_CODE sdmxErrorCode) {
-		super(message);
-		if (cause != null) {
-			initCause(cause);
-		}
+		super(message, cause);
 		this.sdmxErrorCode = sdmxErrorCode;
 		this.code = null;
 		this.args = null;
@@ -40,10 +37,7 @@ public class SdmxException extends RuntimeException {
 
 	/** The message is the code's template filled with the arguments. */
 	protected SdmxException(Throwable cause, SDMX_ERROR_CODE sdmxErrorCode, ExceptionCode code, Object... args) {
-		super(code.getMessage(args));
-		if (cause != null) {
-			initCause(cause);
-		}
+		super(code.getMessage(args), cause);
 		this.sdmxErrorCode = sdmxErrorCode;
 		this.code = code;
 		this.args = args;

@@ -3,6 +3,7 @@ package org.privilix.sdmx.api.model.beans;
 
 import java.util.Set;
 
+import org.privilix.sdmx.api.model.beans.base.AgencySchemeBean;
 import org.privilix.sdmx.api.model.beans.base.IdentifiableBean;
 import org.privilix.sdmx.api.model.beans.categoryscheme.CategorisationBean;
 import org.privilix.sdmx.api.model.beans.categoryscheme.CategorySchemeBean;
@@ -37,4 +38,6 @@ public interface SdmxBeans {
 	Set<CategorySchemeBean> getCategorySchemes();
 
 	Set<CategorisationBean> getCategorisations();
+
+	Set<AgencySchemeBean> getAgencySchemes();
 }

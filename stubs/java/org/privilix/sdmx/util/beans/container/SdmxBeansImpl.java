@@ -5,6 +5,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 import org.privilix.sdmx.api.model.beans.SdmxBeans;
+import org.privilix.sdmx.api.model.beans.base.AgencySchemeBean;
 import org.privilix.sdmx.api.model.beans.base.IdentifiableBean;
 import org.privilix.sdmx.api.model.beans.categoryscheme.CategorisationBean;
 import org.privilix.sdmx.api.model.beans.categoryscheme.CategorySchemeBean;
@@ -24,6 +25,7 @@ public class SdmxBeansImpl implements SdmxBeans {
 	private final Set<CodelistBean> codelists = new LinkedHashSet<>();
 	private final Set<CategorySchemeBean> categorySchemes = new LinkedHashSet<>();
 	private final Set<CategorisationBean> categorisations = new LinkedHashSet<>();
+	private final Set<AgencySchemeBean> agencySchemes = new LinkedHashSet<>();
 
 	@Override
 	public void addIdentifiable(IdentifiableBean bean) {
@@ -39,6 +41,8 @@ public class SdmxBeansImpl implements SdmxBeans {
 			categorySchemes.add((CategorySchemeBean) bean);
 		} else if (bean instanceof CategorisationBean) {
 			categorisations.add((CategorisationBean) bean);
+		} else if (bean instanceof AgencySchemeBean) {
+			agencySchemes.add((AgencySchemeBean) bean);
 		} else {
 			throw new IllegalArgumentException("Cannot hold " + (bean == null ? null : bean.getStructureType()));
 		}
@@ -92,5 +96,10 @@ public class SdmxBeansImpl implements SdmxBeans {
 	@Override
 	public Set<CategorisationBean> getCategorisations() {
 		return categorisations;
+	}
+
+	@Override
+	public Set<AgencySchemeBean> getAgencySchemes() {
+		return agencySchemes;
 	}
 }

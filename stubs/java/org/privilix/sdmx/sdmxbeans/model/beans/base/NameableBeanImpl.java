@@ -8,6 +8,8 @@ import org.privilix.sdmx.api.constants.SDMX_STRUCTURE_TYPE;
 import org.privilix.sdmx.api.model.beans.base.NameableBean;
 import org.privilix.sdmx.api.model.beans.base.SDMXBean;
 import org.privilix.sdmx.api.model.beans.base.TextTypeWrapper;
+import org.privilix.sdmx.api.model.mutable.base.NameableMutableBean;
+import org.privilix.sdmx.api.model.mutable.base.TextTypeWrapperMutableBean;
 
 /** An identifiable with names and descriptions. */
 public abstract class NameableBeanImpl extends IdentifiableBeanImpl implements NameableBean {
@@ -20,6 +22,17 @@ public abstract class NameableBeanImpl extends IdentifiableBeanImpl implements N
 		super(structureType, id, parent);
 		if (name != null) {
 			names.add(new TextTypeWrapperImpl("en", name, this));
+		}
+	}
+
+	/** Takes the id, URI, annotations, names and descriptions of the mutable bean. */
+	protected NameableBeanImpl(SDMX_STRUCTURE_TYPE structureType, NameableMutableBean bean, SDMXBean parent) {
+		super(structureType, bean, parent);
+		for (TextTypeWrapperMutableBean name : bean.getNames()) {
+			names.add(new TextTypeWrapperImpl(name.getLocale(), name.getValue(), this));
+		}
+		for (TextTypeWrapperMutableBean description : bean.getDescriptions()) {
+			descriptions.add(new TextTypeWrapperImpl(description.getLocale(), description.getValue(), this));
 		}
 	}
 

@@ -7,6 +7,7 @@ import org.privilix.sdmx.api.constants.SDMX_STRUCTURE_TYPE;
 import org.privilix.sdmx.api.model.beans.categoryscheme.CategorisationBean;
 import org.privilix.sdmx.api.model.beans.reference.CrossReferenceBean;
 import org.privilix.sdmx.api.model.beans.reference.StructureReferenceBean;
+import org.privilix.sdmx.api.model.mutable.categoryscheme.CategorisationMutableBean;
 import org.privilix.sdmx.sdmxbeans.model.beans.base.MaintainableBeanImpl;
 import org.privilix.sdmx.util.beans.reference.CrossReferenceBeanImpl;
 
@@ -21,6 +22,12 @@ public class CategorisationBeanImpl extends MaintainableBeanImpl implements Cate
 		super(SDMX_STRUCTURE_TYPE.CATEGORISATION, agencyId, id, version, name);
 		this.structureReference = structureReference;
 		this.categoryReference = categoryReference;
+	}
+
+	public CategorisationBeanImpl(CategorisationMutableBean bean) {
+		super(SDMX_STRUCTURE_TYPE.CATEGORISATION, bean);
+		this.structureReference = bean.getStructureReference();
+		this.categoryReference = bean.getCategoryReference();
 	}
 
 	@Override

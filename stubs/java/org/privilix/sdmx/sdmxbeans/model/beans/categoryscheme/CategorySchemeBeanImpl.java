@@ -6,6 +6,7 @@ import java.util.List;
 import org.privilix.sdmx.api.constants.SDMX_STRUCTURE_TYPE;
 import org.privilix.sdmx.api.model.beans.categoryscheme.CategoryBean;
 import org.privilix.sdmx.api.model.beans.categoryscheme.CategorySchemeBean;
+import org.privilix.sdmx.api.model.mutable.categoryscheme.CategorySchemeMutableBean;
 import org.privilix.sdmx.sdmxbeans.model.beans.base.MaintainableBeanImpl;
 
 /** A category scheme that takes in the top-level categories it is given. */
@@ -17,6 +18,11 @@ public class CategorySchemeBeanImpl extends MaintainableBeanImpl implements Cate
 		super(SDMX_STRUCTURE_TYPE.CATEGORY_SCHEME, agencyId, id, version, name);
 		categories.forEach(category -> category.attach(this));
 		this.categories = List.copyOf(categories);
+	}
+
+	public CategorySchemeBeanImpl(CategorySchemeMutableBean bean) {
+		super(SDMX_STRUCTURE_TYPE.CATEGORY_SCHEME, bean);
+		this.categories = bean.getItems().stream().map(item -> (CategoryBean) new CategoryBeanImpl(item, this)).toList();
 	}
 
 	@Override

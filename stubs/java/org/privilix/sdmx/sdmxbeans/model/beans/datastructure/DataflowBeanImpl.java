@@ -7,6 +7,7 @@ import org.privilix.sdmx.api.constants.SDMX_STRUCTURE_TYPE;
 import org.privilix.sdmx.api.model.beans.datastructure.DataflowBean;
 import org.privilix.sdmx.api.model.beans.reference.CrossReferenceBean;
 import org.privilix.sdmx.api.model.beans.reference.StructureReferenceBean;
+import org.privilix.sdmx.api.model.mutable.datastructure.DataflowMutableBean;
 import org.privilix.sdmx.sdmxbeans.model.beans.base.MaintainableBeanImpl;
 import org.privilix.sdmx.util.beans.reference.CrossReferenceBeanImpl;
 
@@ -18,6 +19,11 @@ public class DataflowBeanImpl extends MaintainableBeanImpl implements DataflowBe
 	public DataflowBeanImpl(String agencyId, String id, String version, String name, StructureReferenceBean dataStructureRef) {
 		super(SDMX_STRUCTURE_TYPE.DATAFLOW, agencyId, id, version, name);
 		this.dataStructureRef = dataStructureRef;
+	}
+
+	public DataflowBeanImpl(DataflowMutableBean bean) {
+		super(SDMX_STRUCTURE_TYPE.DATAFLOW, bean);
+		this.dataStructureRef = bean.getDataStructureRef();
 	}
 
 	@Override
