@@ -171,7 +171,7 @@ public class SdmxBeansJsonBuilder extends AbstractSdmxBeansBuilder implements Bu
         if (data != null ) {
             processMaintainableMutableBean(impl, data);
 
-            if (data.getJSONArray("items") != null ) {
+            if (data.optJSONArray("items") != null ) {
                 JSONArray items = data.getJSONArray("items");
                 for(int i=0; i < items.length(); i++) {
                     JSONObject agencyItem = items.getJSONObject(i);
@@ -179,18 +179,18 @@ public class SdmxBeansJsonBuilder extends AbstractSdmxBeansBuilder implements Bu
 
                     // Each agency gets at most one name and one description, both tagged with the
                     // builder's locale "en".
-                    if (agencyItem.getString("id") != null) {
+                    if (agencyItem.optString("id", null) != null) {
                         agency.setId(agencyItem.getString("id"));
                     }
-                    if (agencyItem.getString("uri") != null) {
+                    if (agencyItem.optString("uri", null) != null) {
                         agency.setUri(agencyItem.getString("uri"));
                     }
-                    if (agencyItem.getString("name") != null) {
+                    if (agencyItem.optString("name", null) != null) {
                         List<TextTypeWrapperMutableBean> names = new ArrayList<TextTypeWrapperMutableBean>();
                         names.add(new TextTypeWrapperMutableBeanImpl(locale, agencyItem.getString("name")));
                         agency.setNames(names);
                     }
-                    if (agencyItem.getString("description") != null) {
+                    if (agencyItem.optString("description", null) != null) {
                         List<TextTypeWrapperMutableBean> description = new ArrayList<TextTypeWrapperMutableBean>();
                         description.add(new TextTypeWrapperMutableBeanImpl(locale, agencyItem.getString("description")));
                         agency.setDescriptions(description);
@@ -226,7 +226,7 @@ public class SdmxBeansJsonBuilder extends AbstractSdmxBeansBuilder implements Bu
         // Items must be added before processMaintainableMutableBean runs below, because it returns
         // the immutable instance. Anything added to impl after that call is not in csBean.
         if (catScheme != null) {
-            if (catScheme.getJSONArray("items") != null) {
+            if (catScheme.optJSONArray("items") != null) {
                 JSONArray items = catScheme.getJSONArray("items");
                 for(int i=0; i < items.length(); i++) {
                     JSONObject category =items.getJSONObject(i);
@@ -264,8 +264,8 @@ public class SdmxBeansJsonBuilder extends AbstractSdmxBeansBuilder implements Bu
 
             // processItemMutableBean has already filled in the category's fields, so the URN that
             // processLink reads from it reflects this JSON object.
-            JSONArray jaItems = cat.getJSONArray("items");
-            JSONArray jaLinks = cat.getJSONArray("links");
+            JSONArray jaItems = cat.optJSONArray("items");
+            JSONArray jaLinks = cat.optJSONArray("links");
 
             //Process links
             if (jaLinks != null) {
@@ -300,7 +300,7 @@ public class SdmxBeansJsonBuilder extends AbstractSdmxBeansBuilder implements Bu
         CategorisationMutableBean cm = new CategorisationMutableBeanImpl();
 
         if (link != null) {
-            if (link.getString("href") != null) {
+            if (link.optString("href", null) != null) {
 
                 // The category side comes from the mutable category's URN. The structure side
                 // needs an href that StructureReferenceBeanImpl can parse as a URN.
@@ -330,43 +330,43 @@ public class SdmxBeansJsonBuilder extends AbstractSdmxBeansBuilder implements Bu
 
         // Each text field becomes a single-entry list tagged with locale "en", and any earlier
         // names or descriptions on the item are replaced.
-        if (data.getString("id") != null) {
+        if (data.optString("id", null) != null) {
             item.setId(data.getString("id"));
         }
-        if (data.getString("uri") != null) {
+        if (data.optString("uri", null) != null) {
             item.setUri(data.getString("uri"));
         }
-        if (data.getString("name") != null) {
+        if (data.optString("name", null) != null) {
             List<TextTypeWrapperMutableBean> names = new ArrayList<TextTypeWrapperMutableBean>();
             names.add(new TextTypeWrapperMutableBeanImpl(locale, data.getString("name")));
             item.setNames(names);
         }
-        if (data.getString("description") != null) {
+        if (data.optString("description", null) != null) {
             List<TextTypeWrapperMutableBean> descriptions = new ArrayList<TextTypeWrapperMutableBean>();
             descriptions.add(new TextTypeWrapperMutableBeanImpl(locale, data.getString("description")));
             item.setDescriptions(descriptions);
         }
-        if (data.getJSONArray("annotations") != null) {
+        if (data.optJSONArray("annotations") != null) {
             JSONArray annotations = data.getJSONArray("annotations");
             for (int i = 0; i < annotations.length(); i++) {
                 JSONObject annObj = annotations.getJSONObject(i);
                 AnnotationMutableBean ann = new AnnotationMutableBeanImpl();
 
-                if (annObj.getString("id") != null) {
+                if (annObj.optString("id", null) != null) {
                     ann.setId(annObj.getString("id"));
                 }
-                if (annObj.getString("title") != null) {
+                if (annObj.optString("title", null) != null) {
                     ann.setTitle(annObj.getString("title"));
                 }
-                if (annObj.getString("type") != null) {
+                if (annObj.optString("type", null) != null) {
                     ann.setType(annObj.getString("type"));
                 }
                 // Item-level annotations copy "uri", while annotations read in
                 // processMaintainableMutableBean do not.
-                if (annObj.getString("uri") != null) {
+                if (annObj.optString("uri", null) != null) {
                     ann.setUri(annObj.getString("uri"));
                 }
-                if (annObj.getString("text") != null) {
+                if (annObj.optString("text", null) != null) {
                     List<TextTypeWrapperMutableBean> text = new ArrayList<TextTypeWrapperMutableBean>();
                     text.add(new TextTypeWrapperMutableBeanImpl(locale, annObj.getString("text")));
                     ann.setText(text);
@@ -390,9 +390,9 @@ public class SdmxBeansJsonBuilder extends AbstractSdmxBeansBuilder implements Bu
         DataflowMutableBean dmb = new DataflowMutableBeanImpl();
 
         //Process Data Structure: /structure
-        if (dataflow.getJSONObject("structure") != null) {
+        if (dataflow.optJSONObject("structure") != null) {
             JSONObject structure = dataflow.getJSONObject("structure");
-            if(structure.getString("urn") != null) {
+            if(structure.optString("urn", null) != null) {
 
                 dmb.setDataStructureRef(new StructureReferenceBeanImpl(structure.getString("urn")));
             }
@@ -422,35 +422,35 @@ public class SdmxBeansJsonBuilder extends AbstractSdmxBeansBuilder implements Bu
         bean.setAgencyId(data.getString("agencyID"));
         bean.setId(data.getString("id"));
         bean.setVersion(data.getString("version"));
-        if(data.getString("isFinal") != null) {
+        if(data.optString("isFinal", null) != null) {
             // Only the exact lowercase string "true" gives TRUE. Any other value, such as "TRUE"
             // or "yes", gives FALSE.
-            bean.setFinalStructure(data.getString("isFinal").equals("true") ? TERTIARY_BOOL.TRUE : TERTIARY_BOOL.FALSE);
+            bean.setFinalStructure(data.optString("isFinal").equals("true") ? TERTIARY_BOOL.TRUE : TERTIARY_BOOL.FALSE);
         }
-        if(data.getString("name") != null) {
+        if(data.optString("name", null) != null) {
             List<TextTypeWrapperMutableBean> names = new ArrayList<TextTypeWrapperMutableBean>();
             names.add(new TextTypeWrapperMutableBeanImpl(locale, data.getString("name")));
             bean.setNames(names);
         }
-        if(data.getString("description") != null) {
+        if(data.optString("description", null) != null) {
             List<TextTypeWrapperMutableBean> descriptions = new ArrayList<TextTypeWrapperMutableBean>();
             descriptions.add(new TextTypeWrapperMutableBeanImpl(locale, data.getString("description")));
             bean.setDescriptions(descriptions);
         }
         // Parsing uses the pattern created above: milliseconds are required, and the zone must be
         // a numeric offset such as +0200. Any other shape throws ParseException to the caller.
-        if(data.getString("validFrom") != null){
+        if(data.optString("validFrom", null) != null){
             Date startDate = format.parse(data.getString("validFrom"));
             bean.setStartDate(startDate);
         }
-        if(data.getString("validTo") != null){
+        if(data.optString("validTo", null) != null){
             Date endDate = format.parse(data.getString("validTo"));
             bean.setEndDate(endDate);
         }
-        if (data.getString("uri") != null) {
+        if (data.optString("uri", null) != null) {
             bean.setUri(data.getString("uri"));
         }
-        if(data.getJSONArray("annotations") != null) {
+        if(data.optJSONArray("annotations") != null) {
 
             for(int i = 0; i < data.getJSONArray("annotations").length(); i++) {
 
@@ -458,16 +458,16 @@ public class SdmxBeansJsonBuilder extends AbstractSdmxBeansBuilder implements Bu
 
                 AnnotationMutableBean annotation = new AnnotationMutableBeanImpl();
 
-                if (annObj.getString("id") != null) {
+                if (annObj.optString("id", null) != null) {
                     annotation.setId(annObj.getString("id"));
                 }
-                if (annObj.getString("title") != null) {
+                if (annObj.optString("title", null) != null) {
                     annotation.setTitle(annObj.getString("title"));
                 }
-                if (annObj.getString("type") != null) {
+                if (annObj.optString("type", null) != null) {
                     annotation.setType(annObj.getString("type"));
                 }
-                if (annObj.getString("text") != null) {
+                if (annObj.optString("text", null) != null) {
                     List<TextTypeWrapperMutableBean> text = new ArrayList<TextTypeWrapperMutableBean>();
                     text.add(new TextTypeWrapperMutableBeanImpl(locale, annObj.getString("text")));
                     annotation.setText(text);
@@ -513,16 +513,16 @@ public class SdmxBeansJsonBuilder extends AbstractSdmxBeansBuilder implements Bu
         DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
 
         //ID
-        if (header.getString("id") != null) {
+        if (header.optString("id", null) != null) {
             id = header.getString("id");
         }
         //Prepared
-        if (header.getString("prepared") != null) {
+        if (header.optString("prepared", null) != null) {
             Date preparedDate = format.parse(header.getString("prepared"));
             prepared = preparedDate;
         }
         //Receiver
-        if(header.getJSONArray("receiver") != null ) {
+        if(header.optJSONArray("receiver") != null ) {
             JSONArray jaReceiver = header.getJSONArray("receiver");
             // An empty receiver array leaves receiver null rather than an empty list.
             if (jaReceiver.length() > 0) {
@@ -531,7 +531,7 @@ public class SdmxBeansJsonBuilder extends AbstractSdmxBeansBuilder implements Bu
                     // The receiver's name list stays empty when "name" is absent, and its contacts
                     // are always an empty list.
                     List<TextTypeWrapper> receiverName = new ArrayList<TextTypeWrapper>();
-                    if (jaReceiver.getJSONObject(i).getString("name") != null) {
+                    if (jaReceiver.getJSONObject(i).optString("name", null) != null) {
                         receiverName.add(new TextTypeWrapperImpl(locale, jaReceiver.getJSONObject(i).getString("name"), null));
                     }
                     receiver.add(new PartyBeanImpl(
@@ -544,10 +544,10 @@ public class SdmxBeansJsonBuilder extends AbstractSdmxBeansBuilder implements Bu
         }
 
         //Sender
-        if(header.getJSONObject("sender") != null) {
+        if(header.optJSONObject("sender") != null) {
             JSONObject joSender = header.getJSONObject("sender");
             List<TextTypeWrapper> senderName = null;
-            if(joSender.getString("name") != null) {
+            if(joSender.optString("name", null) != null) {
                 senderName = new ArrayList<>();
                 senderName.add(new TextTypeWrapperImpl(locale, joSender.getString("name"), null));
             }
@@ -557,20 +557,20 @@ public class SdmxBeansJsonBuilder extends AbstractSdmxBeansBuilder implements Bu
         }
 
         //Reporting Begin
-        if(header.getString("reportingBegin") != null) {
+        if(header.optString("reportingBegin", null) != null) {
             Date reportingBeginDate = format.parse(header.getString("reportingBegin"));
             reportingBegin = reportingBeginDate;
         }
         //Reporting End
-        if(header.getString("reportingEnd") != null) {
+        if(header.optString("reportingEnd", null) != null) {
             Date reportingEndDate = format.parse(header.getString("reportingEnd"));
             reportingEnd = reportingEndDate;
         }
         //Test
-        if(header.getString("test") != null) {
+        if(header.optString("test", null) != null) {
             // Only the exact string "true" marks the message as a test. Any other value leaves it
             // false.
-            isTest = (header.getString("test").equals("true"));
+            isTest = (header.optString("test").equals("true"));
         }
 
         // The arguments are positional, so their order must match the HeaderBeanImpl constructor

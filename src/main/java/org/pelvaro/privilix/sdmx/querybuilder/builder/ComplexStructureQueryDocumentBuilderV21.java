@@ -520,9 +520,6 @@ public class ComplexStructureQueryDocumentBuilderV21 implements ComplexStructure
 				case CATEGORISATION:
 					objectTypeListType.addNewCategorisation();
 					break;
-				case CATEGORY_SCHEME:
-					objectTypeListType.addNewCategoryScheme();
-					break;
 				case REPORTING_TAXONOMY:
 					objectTypeListType.addNewReportingTaxonomy();
 					break;
