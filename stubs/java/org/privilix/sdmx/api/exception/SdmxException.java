@@ -29,7 +29,10 @@ public class SdmxException extends RuntimeException {
 	}
 
 	private SdmxException(String message, Throwable cause, SDMX_ERROR_CODE sdmxErrorCode) {
-		super(message, cause);
+		super(message);
+		if (cause != null) {
+			initCause(cause);
+		}
 		this.sdmxErrorCode = sdmxErrorCode;
 		this.code = null;
 		this.args = null;
@@ -37,7 +40,10 @@ public class SdmxException extends RuntimeException {
 
 	/** The message is the code's template filled with the arguments. */
 	protected SdmxException(Throwable cause, SDMX_ERROR_CODE sdmxErrorCode, ExceptionCode code, Object... args) {
-		super(code.getMessage(args), cause);
+		super(code.getMessage(args));
+		if (cause != null) {
+			initCause(cause);
+		}
 		this.sdmxErrorCode = sdmxErrorCode;
 		this.code = code;
 		this.args = args;

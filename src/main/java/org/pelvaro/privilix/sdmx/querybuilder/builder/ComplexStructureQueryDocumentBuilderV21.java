@@ -520,6 +520,9 @@ public class ComplexStructureQueryDocumentBuilderV21 implements ComplexStructure
 				case CATEGORISATION:
 					objectTypeListType.addNewCategorisation();
 					break;
+				case CATEGORY_SCHEME:
+					objectTypeListType.addNewCategoryScheme();
+					break;
 				case REPORTING_TAXONOMY:
 					objectTypeListType.addNewReportingTaxonomy();
 					break;
