@@ -56,10 +56,10 @@ public class SuperBeanRetriever {
 	private SuperBeans createSuperBeans()
 	{
 		SdmxBeans existingBeans = new SdmxBeansImpl();
-		existingBeans.addDataStructure(dataRequest.getDataQuery().getDataStructure());
-		existingBeans.addDataflow(dataRequest.getDataQuery().getDataflow());
+		existingBeans.addDataStructure(dataRequest.getQuery().getDataStructure());
+		existingBeans.addDataflow(dataRequest.getQuery().getDataflow());
 		// References are resolved through the request's own retrieval manager.
-		SuperBeans superBeans = this.superBeansBuilder.build(existingBeans, null, dataRequest.getRetrievalManager());
+		SuperBeans superBeans = this.superBeansBuilder.build(existingBeans, null, dataRequest.getSdmxBeanRetrievalManager());
 
 		return superBeans;
 	}
