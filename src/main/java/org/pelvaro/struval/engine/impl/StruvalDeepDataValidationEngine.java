@@ -285,7 +285,7 @@ public class StruvalDeepDataValidationEngine extends CrossSectionDataSetLevel im
                     reportedKeys.add(kv.getConcept());
                 }
                 List<DimensionSuperBean> allGroupDimensions = new ArrayList<DimensionSuperBean>();
-                group.getDimensions().addAll(allGroupDimensions);
+                allGroupDimensions.addAll(group.getDimensions());
                 Iterator<DimensionSuperBean> groupDimensionsIterator = group.getDimensions().iterator();
                 while (groupDimensionsIterator.hasNext()) {
                     DimensionSuperBean dsdKey = groupDimensionsIterator.next();
@@ -757,7 +757,7 @@ public class StruvalDeepDataValidationEngine extends CrossSectionDataSetLevel im
     private void validateComponent(Keyable key, KeyValue kv, ComponentSuperBean component, DATASET_LEVEL level, List<Throwable> throwables) {
 
         // 1. validate the code
-        validateCode(key, kv, component, level, exceptions);
+        validateCode(key, kv, component, level, throwables);
         // 2. validate the value format
         if (component.getTextFormat() != null) {
             List<String> errorMessages = new ArrayList<String>();

@@ -194,7 +194,7 @@ public class StruvalMandatoryAttributesValidationEngine extends CrossSectionData
         // Extract mandatory Obs Attributes.
         mandatoryObsAttributes = new HashSet<>();
         mandatoryObsAttributesStr = new HashSet<>();
-        Map<String, AttributeSuperBean> obsLevelAttrsMap = dsi.getObsAttributesSB();
+        Map<String, AttributeSuperBean> obsLevelAttrsMap = dsi.getObsAttributesSuperBeans();
         for (AttributeSuperBean attributeSuperBean : obsLevelAttrsMap.values()) {
             if (attributeSuperBean.isMandatory()) {
                 mandatoryObsAttributes.add(attributeSuperBean);
@@ -203,10 +203,10 @@ public class StruvalMandatoryAttributesValidationEngine extends CrossSectionData
         }
 
         // Extract mandatory Series Attributes.
-        mandatoryAttributesAtSeriesLevel = computeMandatoryAttributes(dsi.getSeriesAttributesSB());
+        mandatoryAttributesAtSeriesLevel = computeMandatoryAttributes(dsi.getSeriesAttributesSuperBeans());
 
         // Extract mandatory Group Attributes.
-        Map<String, Map<String, AttributeSuperBean>> groupLevelAttrsMap = dsi.getGroupAttributesSB();
+        Map<String, Map<String, AttributeSuperBean>> groupLevelAttrsMap = dsi.getGroupAttributesSuperBeans();
         // Every group gets an entry, even an empty set when it has no mandatory attributes.
         for (String groupId : groupLevelAttrsMap.keySet()) {
             Set<String> mandatoryAttributesForThisGroup = computeMandatoryAttributes(groupLevelAttrsMap.get(groupId));
