@@ -299,6 +299,8 @@ public class SdmxBeansJsonBuilder extends AbstractSdmxBeansBuilder implements Bu
         //Instantiate new CategorisationMutableBean
         CategorisationMutableBean cm = new CategorisationMutableBeanImpl();
 
+        //Check for duplicated URN to avoid duplicate Categorisations
+        try {
         if (link != null) {
             if (link.optString("href", null) != null) {
 
@@ -312,8 +314,6 @@ public class SdmxBeansJsonBuilder extends AbstractSdmxBeansBuilder implements Bu
 
             }
         }
-        //Check for duplicated URN to avoid duplicate Categorisations
-        try {
             // A failure here is printed and only this categorisation is dropped. The category
             // itself is kept.
             addIfNotDuplicateUrn(beans, new CategorisationBeanImpl(cm), urns);

@@ -62,7 +62,8 @@ class SdmxBeansJsonBuilderTest {
     SdmxBeans beans = build(SDMX_STRUCTURE_TYPE.CATEGORY_SCHEME, "{\"id\": \"IREF2\"}",
         "{\"id\": \"CAT\", \"agencyID\": \"AG\", \"version\": \"1.0\", \"name\": \"Topics\", \"description\": \"All topics\","
             + " \"validFrom\": \"2020-01-01T00:00:00.000+0000\", \"uri\": \"http://example.org/cat\","
-            + " \"items\": [{\"id\": \"ECON\", \"name\": \"Economy\", \"items\": [{\"id\": \"PRICES\", \"name\": \"Prices\"}]},"
+            + " \"items\": [{\"id\": \"ECON\", \"name\": \"Economy\", \"items\": [{\"id\": \"PRICES\", \"name\": \"Prices\","
+            + " \"links\": [{\"href\": \"urn:sdmx:org.sdmx.infomodel.datastructure.Dataflow=AG:DF(1.0)\"}]}]},"
             + " {\"id\": \"SOC\", \"description\": \"Society\"}]}");
 
     CategorySchemeBean scheme = beans.getCategorySchemes().iterator().next();
