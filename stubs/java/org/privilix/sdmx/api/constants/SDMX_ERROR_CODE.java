@@ -5,7 +5,8 @@ package org.privilix.sdmx.api.constants;
 public enum SDMX_ERROR_CODE {
 	SYNTAX_ERROR(140),
 	SEMANTIC_ERROR(150),
-	INTERNAL_SERVER_ERROR(500);
+	INTERNAL_SERVER_ERROR(500),
+	NOT_IMPLEMENTED(501);
 
 	private final Integer clientErrorCode;
 

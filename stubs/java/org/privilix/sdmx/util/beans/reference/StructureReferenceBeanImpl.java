@@ -76,6 +76,14 @@ public class StructureReferenceBeanImpl implements StructureReferenceBean {
 	}
 
 	@Override
+	public String getMaintainableUrn() {
+		if (targetType == null || agencyId == null || maintainableId == null || version == null) {
+			return null;
+		}
+		return getMaintainableStructureType().getUrnPrefix() + agencyId + ":" + maintainableId + "(" + version + ")";
+	}
+
+	@Override
 	public String getFullId() {
 		return identifiableIds.length == 0 ? null : String.join(".", identifiableIds);
 	}

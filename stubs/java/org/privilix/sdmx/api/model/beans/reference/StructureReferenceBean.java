@@ -17,6 +17,9 @@ public interface StructureReferenceBean extends MaintainableRefBean {
 
 	MaintainableRefBean getMaintainableReference();
 
+	/** The URN of the maintainable, or null when its type, agency, id or version is not known. */
+	String getMaintainableUrn();
+
 	/** The ids of the identifiable joined by ".", or null for a maintainable. */
 	String getFullId();
 

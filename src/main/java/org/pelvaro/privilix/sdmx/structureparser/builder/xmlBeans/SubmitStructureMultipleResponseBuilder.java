@@ -21,5 +21,5 @@ public interface SubmitStructureMultipleResponseBuilder {
      * @param format
      * @return
      */
-    XmlObject buildResponse(HeaderBean headerBean, List<SubmitStructureResponse> submitStructureResponse, RESPONSE_FORMAT format);
+    XmlObject buildResponse(HeaderBean headerBean, List<? extends SubmitStructureResponse> submitStructureResponse, RESPONSE_FORMAT format);
 }

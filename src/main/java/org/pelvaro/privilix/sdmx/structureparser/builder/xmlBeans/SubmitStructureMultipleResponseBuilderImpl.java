@@ -35,7 +35,7 @@ public class SubmitStructureMultipleResponseBuilderImpl implements SubmitStructu
      * @return
      */
     @Override
-    public XmlObject buildResponse(HeaderBean headerBean, List<SubmitStructureResponse> response, RESPONSE_FORMAT format) {
+    public XmlObject buildResponse(HeaderBean headerBean, List<? extends SubmitStructureResponse> response, RESPONSE_FORMAT format) {
         // Picks the builder by format. Only the two V21 formats are handled, and any other value
         // throws SdmxNotImplementedException. A null format throws NullPointerException from the
         // switch itself.

@@ -28,7 +28,7 @@ public class SubmitStructureMultipleErrorResponseBuilderV21 extends XmlBeanBuild
      * @param submitStructureResponse
      * @return
      */
-    public XmlObject buildErrorResponse(List<SubmitStructureResponse> submitStructureResponse) {
+    public XmlObject buildErrorResponse(List<? extends SubmitStructureResponse> submitStructureResponse) {
         boolean hasErrorsOrWarnings = false;
         ErrorDocument errorDocument = ErrorDocument.Factory.newInstance();
         ErrorType errorType = errorDocument.addNewError();

@@ -44,7 +44,7 @@ public class SubmitStructureMultipleResponseBuilderV21 {
      * @return
      * @throws SdmxException
      */
-    public SubmitStructureResponseDocument buildResponse(HeaderBean headerBean, List<SubmitStructureResponse> submitStructureResponse) throws SdmxException {
+    public SubmitStructureResponseDocument buildResponse(HeaderBean headerBean, List<? extends SubmitStructureResponse> submitStructureResponse) throws SdmxException {
         SubmitStructureResponseDocument responseType = SubmitStructureResponseDocument.Factory.newInstance();
         SubmitStructureResponseType ssType = responseType.addNewSubmitStructureResponse();
         // header information
@@ -63,7 +63,7 @@ public class SubmitStructureMultipleResponseBuilderV21 {
      * @param submitStructureResponse
      */
     private void processMaintainables(org.sdmx.resources.sdmxml.schemas.v21.registry.SubmitStructureResponseType returnType,
-                                      List<SubmitStructureResponse> submitStructureResponse) {
+                                      List<? extends SubmitStructureResponse> submitStructureResponse) {
         // One SubmissionResult is added per response, in list order. An empty list leaves the
         // registry response without results.
         for (SubmitStructureResponse response : submitStructureResponse) {
