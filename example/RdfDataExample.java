@@ -6,6 +6,7 @@ import org.privilix.sdmx.sdmxbeans.model.beans.datastructure.DataStructureBeanIm
 import org.privilix.sdmx.sdmxbeans.model.beans.datastructure.DataflowBeanImpl;
 import org.privilix.sdmx.sdmxbeans.model.beans.datastructure.DimensionBeanImpl;
 import org.privilix.sdmx.sdmxbeans.model.beans.datastructure.PrimaryMeasureBeanImpl;
+import org.privilix.sdmx.sdmxbeans.model.header.HeaderBeanImpl;
 import org.privilix.sdmx.util.beans.reference.StructureReferenceBeanImpl;
 
 /** Writes two series of a small dataset as RDF/XML to standard output. */
@@ -20,7 +21,8 @@ public class RdfDataExample {
         DataflowBeanImpl dataflow = new DataflowBeanImpl("AG", "DF_PRICES", "1.0", "Prices", dsd.asReference());
 
         RDFDataWriterEngineImpl writer = new RDFDataWriterEngineImpl(java.nio.charset.StandardCharsets.UTF_8, System.out);
-        writer.writeHeader(() -> "EXAMPLE");
+        writer.writeHeader(new HeaderBeanImpl(null, null, null, null, "EXAMPLE", null, null, null, new java.util.Date(), null,
+                null, null, null, null, null, false));
         writer.startDataset(dataflow, dsd, null);
         String[][] series = {{"IT", "101.2", "103.5"}, {"FR", "99.8", ""}};
         for (String[] values : series) {

@@ -9,21 +9,12 @@ public interface HeaderBean {
 
 	String getId();
 
-	/** False unless the header says so: a header given by its id alone is no test and names no date or parties. */
-	default boolean isTest() {
-		return false;
-	}
+	boolean isTest();
 
-	default Date getPrepared() {
-		return null;
-	}
+	Date getPrepared();
 
-	default PartyBean getSender() {
-		return null;
-	}
+	PartyBean getSender();
 
 	/** The receivers, or null when there are none. */
-	default List<PartyBean> getReceiver() {
-		return null;
-	}
+	List<PartyBean> getReceiver();
 }

@@ -45,6 +45,7 @@ public class HeaderBeanImpl implements HeaderBean {
 		return id;
 	}
 
+	@Override
 	public Date getPrepared() {
 		return prepared;
 	}
@@ -58,14 +59,17 @@ public class HeaderBeanImpl implements HeaderBean {
 	}
 
 	/** The receivers, or null when there are none. */
+	@Override
 	public List<PartyBean> getReceiver() {
 		return receiver;
 	}
 
+	@Override
 	public PartyBean getSender() {
 		return sender;
 	}
 
+	@Override
 	public boolean isTest() {
 		return test;
 	}

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Date;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -23,6 +24,7 @@ import org.privilix.sdmx.sdmxbeans.model.beans.datastructure.DataStructureBeanIm
 import org.privilix.sdmx.sdmxbeans.model.beans.datastructure.DataflowBeanImpl;
 import org.privilix.sdmx.sdmxbeans.model.beans.datastructure.DimensionBeanImpl;
 import org.privilix.sdmx.sdmxbeans.model.beans.datastructure.PrimaryMeasureBeanImpl;
+import org.privilix.sdmx.sdmxbeans.model.header.HeaderBeanImpl;
 import org.privilix.sdmx.util.beans.reference.StructureReferenceBeanImpl;
 
 class RDFDataWriterEngineImplTest {
@@ -45,7 +47,8 @@ class RDFDataWriterEngineImplTest {
 
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     RDFDataWriterEngineImpl writer = new RDFDataWriterEngineImpl(StandardCharsets.UTF_8, out);
-    writer.writeHeader(() -> "IREF1");
+    writer.writeHeader(new HeaderBeanImpl(null, null, null, null, "IREF1", null, null, null, new Date(), null, null,
+        null, null, null, null, false));
     writer.startDataset(dataflow, dsd, null);
     writer.startSeries();
     writer.writeSeriesKeyValue("FREQ", "A");
