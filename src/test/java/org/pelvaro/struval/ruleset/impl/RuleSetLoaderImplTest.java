@@ -16,9 +16,9 @@ import org.sdmx.valiform.api.RuleCheckerBuilder;
 import org.sdmx.valiform.xml.Dependency;
 import org.sdmx.valiform.xml.RuleSet;
 
-class RuleSetLoaderImplTest {
+public class RuleSetLoaderImplTest {
 
-	static List<URL> ruleSetFiles() {
+	public static List<URL> ruleSetFiles() {
 		return Stream.of("base-1.9.xml", "base-1.10.xml", "checks.xml", "broken.xml")
 				.map(n -> RuleSetLoaderImplTest.class.getResource("/org/pelvaro/struval/ruleset/" + n))
 				.collect(Collectors.toList());

@@ -51,4 +51,9 @@ public class ObservationImpl implements Observation {
 		}
 		return null;
 	}
+
+	@Override
+	public String toString() {
+		return "observation " + obsTime + "=" + observationValue + " " + attributes;
+	}
 }
