@@ -26,6 +26,7 @@ public enum ExceptionCode {
 	DATASET_OBS_MISSING_ATTRIBUTE("Observation is missing the mandatory attribute {0}"),
 	DATASET_TS_OBS_NO_TIME("Observation of time series data has no time"),
 	DATASET_INVALID_CODE("{0} {1} is reporting the value {2}, which is not a code of {3}"),
+	DATASET_CONSTRAINT_VIOLATION("{0} {1} is reporting the value {2}, which the content constraint {3} does not allow"),
 	DATASET_INVALID_FORMAT("{0} {1} is reporting the value '{2}', which{3}");
 
 	private final String template;

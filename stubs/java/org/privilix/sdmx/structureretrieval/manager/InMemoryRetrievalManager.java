@@ -38,6 +38,7 @@ public class InMemoryRetrievalManager implements SdmxBeanRetrievalManager {
 		all.addAll(beans.getConceptSchemes());
 		all.addAll(beans.getCategorySchemes());
 		all.addAll(beans.getCategorisations());
+		all.addAll(beans.getContentConstraints());
 		Set<T> found = new LinkedHashSet<>();
 		for (MaintainableBean bean : all) {
 			if (type.isInstance(bean)) {

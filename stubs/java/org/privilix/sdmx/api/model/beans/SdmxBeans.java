@@ -11,6 +11,7 @@ import org.privilix.sdmx.api.model.beans.codelist.CodelistBean;
 import org.privilix.sdmx.api.model.beans.conceptscheme.ConceptSchemeBean;
 import org.privilix.sdmx.api.model.beans.datastructure.DataStructureBean;
 import org.privilix.sdmx.api.model.beans.datastructure.DataflowBean;
+import org.privilix.sdmx.api.model.beans.registry.ContentConstraintBean;
 import org.privilix.sdmx.api.model.header.HeaderBean;
 
 /** A container of structures, kept by type in the order they were added, and a header. */
@@ -40,4 +41,6 @@ public interface SdmxBeans {
 	Set<CategorisationBean> getCategorisations();
 
 	Set<AgencySchemeBean> getAgencySchemes();
+
+	Set<ContentConstraintBean> getContentConstraints();
 }

@@ -13,6 +13,7 @@ import org.privilix.sdmx.api.model.beans.codelist.CodelistBean;
 import org.privilix.sdmx.api.model.beans.conceptscheme.ConceptSchemeBean;
 import org.privilix.sdmx.api.model.beans.datastructure.DataStructureBean;
 import org.privilix.sdmx.api.model.beans.datastructure.DataflowBean;
+import org.privilix.sdmx.api.model.beans.registry.ContentConstraintBean;
 import org.privilix.sdmx.api.model.header.HeaderBean;
 
 /** Structures kept in one set per type, in the order they were added. */
@@ -26,6 +27,7 @@ public class SdmxBeansImpl implements SdmxBeans {
 	private final Set<CategorySchemeBean> categorySchemes = new LinkedHashSet<>();
 	private final Set<CategorisationBean> categorisations = new LinkedHashSet<>();
 	private final Set<AgencySchemeBean> agencySchemes = new LinkedHashSet<>();
+	private final Set<ContentConstraintBean> contentConstraints = new LinkedHashSet<>();
 
 	@Override
 	public void addIdentifiable(IdentifiableBean bean) {
@@ -43,6 +45,8 @@ public class SdmxBeansImpl implements SdmxBeans {
 			categorisations.add((CategorisationBean) bean);
 		} else if (bean instanceof AgencySchemeBean) {
 			agencySchemes.add((AgencySchemeBean) bean);
+		} else if (bean instanceof ContentConstraintBean) {
+			contentConstraints.add((ContentConstraintBean) bean);
 		} else {
 			throw new IllegalArgumentException("Cannot hold " + (bean == null ? null : bean.getStructureType()));
 		}
@@ -101,5 +105,10 @@ public class SdmxBeansImpl implements SdmxBeans {
 	@Override
 	public Set<AgencySchemeBean> getAgencySchemes() {
 		return agencySchemes;
+	}
+
+	@Override
+	public Set<ContentConstraintBean> getContentConstraints() {
+		return contentConstraints;
 	}
 }
