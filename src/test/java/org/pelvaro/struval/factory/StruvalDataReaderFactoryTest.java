@@ -47,10 +47,10 @@ import org.privilix.sdmx.util.io.ReadableDataLocationImpl;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
 /** Plays the host: a reader from the Spring-wired factory, moved through datasets, keys and observations. */
-class StruvalDataReaderFactoryTest {
+public class StruvalDataReaderFactoryTest {
 
     /** What both sample messages hold, whatever their format. */
-    static final List<String> SAMPLE = List.of("dataset UNIT=EUR",
+    public static final List<String> SAMPLE = List.of("dataset UNIT=EUR",
             "group SIBLING REF_AREA=BE attributes TITLE=Belgium",
             "series FREQ=A,REF_AREA=BE attributes ", "obs 2000 1.5 OBS_STATUS=A", "obs 2001 2.5 OBS_STATUS=Z",
             "series FREQ=Q,REF_AREA=FR attributes ", "obs 2000-Q1 3 ");
@@ -65,16 +65,7 @@ class StruvalDataReaderFactoryTest {
         context = new AnnotationConfigApplicationContext(StruvalDataReaderFactory.class, DataInformationManagerImpl.class,
                 EdiParseManagerImpl.class, StruvalDeepValidatorFactory.class);
         factory = context.getBean(StruvalDataReaderFactory.class);
-        dsd = new DataStructureBeanImpl("AG", "DSD", "1.0", "Prices",
-                List.of(new DimensionBeanImpl(SDMX_STRUCTURE_TYPE.DIMENSION, "FREQ", true, concept("FREQ"), null),
-                        new DimensionBeanImpl(SDMX_STRUCTURE_TYPE.DIMENSION, "REF_AREA", false, concept("REF_AREA"), null),
-                        new DimensionBeanImpl(SDMX_STRUCTURE_TYPE.TIME_DIMENSION, "TIME_PERIOD", false, concept("TIME_PERIOD"), null)),
-                List.of(new GroupBeanImpl("SIBLING", List.of("REF_AREA"))),
-                List.of(new AttributeBeanImpl("UNIT", concept("UNIT"), null, ATTRIBUTE_ATTACHMENT_LEVEL.DATA_SET, null, false),
-                        new AttributeBeanImpl("TITLE", concept("TITLE"), null, ATTRIBUTE_ATTACHMENT_LEVEL.GROUP, "SIBLING", false),
-                        new AttributeBeanImpl("OBS_STATUS", concept("OBS_STATUS"),
-                                new StructureReferenceBeanImpl("AG", "CL_STATUS", "1.0", SDMX_STRUCTURE_TYPE.CODE_LIST))),
-                new PrimaryMeasureBeanImpl("OBS_VALUE", concept("OBS_VALUE")));
+        dsd = dsd();
         SdmxBeansImpl beans = new SdmxBeansImpl();
         beans.addDataStructure(dsd);
         beans.addIdentifiable(new CodelistBeanImpl("AG", "CL_STATUS", "1.0", "Status",
@@ -174,8 +165,21 @@ class StruvalDataReaderFactoryTest {
         assertNull(factory.getDataReaderEngine(bytes("FREQ,REF_AREA\nA,BE"), dsd, null));
     }
 
+    public static DataStructureBeanImpl dsd() {
+        return new DataStructureBeanImpl("AG", "DSD", "1.0", "Prices",
+                List.of(new DimensionBeanImpl(SDMX_STRUCTURE_TYPE.DIMENSION, "FREQ", true, concept("FREQ"), null),
+                        new DimensionBeanImpl(SDMX_STRUCTURE_TYPE.DIMENSION, "REF_AREA", false, concept("REF_AREA"), null),
+                        new DimensionBeanImpl(SDMX_STRUCTURE_TYPE.TIME_DIMENSION, "TIME_PERIOD", false, concept("TIME_PERIOD"), null)),
+                List.of(new GroupBeanImpl("SIBLING", List.of("REF_AREA"))),
+                List.of(new AttributeBeanImpl("UNIT", concept("UNIT"), null, ATTRIBUTE_ATTACHMENT_LEVEL.DATA_SET, null, false),
+                        new AttributeBeanImpl("TITLE", concept("TITLE"), null, ATTRIBUTE_ATTACHMENT_LEVEL.GROUP, "SIBLING", false),
+                        new AttributeBeanImpl("OBS_STATUS", concept("OBS_STATUS"),
+                                new StructureReferenceBeanImpl("AG", "CL_STATUS", "1.0", SDMX_STRUCTURE_TYPE.CODE_LIST))),
+                new PrimaryMeasureBeanImpl("OBS_VALUE", concept("OBS_VALUE")));
+    }
+
     /** Each dataset, key and observation the reader gives, as text. */
-    static List<String> dump(DataReaderEngine reader) {
+    public static List<String> dump(DataReaderEngine reader) {
         List<String> lines = new ArrayList<>();
         while (reader.moveNextDataset()) {
             lines.add("dataset " + text(reader.getDatasetAttributes()));
@@ -198,7 +202,7 @@ class StruvalDataReaderFactoryTest {
         return values.stream().map(value -> value.getConcept() + "=" + value.getCode()).collect(Collectors.joining(","));
     }
 
-    static ReadableDataLocation resource(String name) {
+    public static ReadableDataLocation resource(String name) {
         return new ReadableDataLocationImpl(new File(StruvalDataReaderFactoryTest.class.getResource(name).getFile()));
     }
 

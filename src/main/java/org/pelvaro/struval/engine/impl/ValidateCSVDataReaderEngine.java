@@ -28,7 +28,7 @@ import org.privilix.sdmx.dataparser.manager.DataInformationManager;
 public class ValidateCSVDataReaderEngine extends AbstractWrapperedDataReaderEngine {
 
     private final DataInformationManager dataInformationManager;
-    private final static Logger LOGGER = Logger.getLogger(ValidateHeaderDataReaderEngine.class);
+    private final static Logger LOGGER = Logger.getLogger(ValidateCSVDataReaderEngine.class);
     private static final List<Integer> ignoreErrors = Arrays.asList(1000, 1);
     private final ReadableDataLocation sourceData;
     private final ExceptionHandler exceptionHandler;
@@ -125,9 +125,12 @@ public class ValidateCSVDataReaderEngine extends AbstractWrapperedDataReaderEngi
                     for (int i = 0; i < parser.getAttributeCount(); i++) {
                         if (parser.getAttributeNamespace(i) == null) {
                             writer.writeAttribute(parser.getAttributeLocalName(i), parser.getAttributeValue(i));
-                        } else
+                        } else {
+                            // Declared with the attribute, as no copied element may use its namespace.
+                            writer.writeNamespace(parser.getAttributePrefix(i), parser.getAttributeNamespace(i));
                             writer.writeAttribute(parser.getAttributePrefix(i), parser.getAttributeNamespace(i),
                                     parser.getAttributeLocalName(i), parser.getAttributeValue(i));
+                        }
                     }
                     break;
                 case CHARACTERS:
