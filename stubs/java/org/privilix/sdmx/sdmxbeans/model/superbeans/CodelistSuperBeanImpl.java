@@ -11,26 +11,15 @@ import org.privilix.sdmx.api.model.superbeans.codelist.CodeSuperBean;
 import org.privilix.sdmx.api.model.superbeans.codelist.CodelistSuperBean;
 
 /** A codelist with its codes by id. */
-public class CodelistSuperBeanImpl implements CodelistSuperBean {
+public class CodelistSuperBeanImpl extends SuperBeanImpl<CodelistBean> implements CodelistSuperBean {
 
-	private final CodelistBean builtFrom;
 	private final Map<String, CodeSuperBean> codes = new LinkedHashMap<>();
 
 	public CodelistSuperBeanImpl(CodelistBean builtFrom) {
-		this.builtFrom = builtFrom;
+		super(builtFrom);
 		for (CodeBean code : builtFrom.getItems()) {
 			codes.put(code.getId(), new Code(code.getId()));
 		}
-	}
-
-	@Override
-	public String getId() {
-		return builtFrom.getId();
-	}
-
-	@Override
-	public String getUrn() {
-		return builtFrom.getUrn();
 	}
 
 	@Override
@@ -41,11 +30,6 @@ public class CodelistSuperBeanImpl implements CodelistSuperBean {
 	@Override
 	public CodeSuperBean getCodeByValue(String value) {
 		return codes.get(value);
-	}
-
-	@Override
-	public String toString() {
-		return getUrn();
 	}
 
 	private static final class Code implements CodeSuperBean {

@@ -8,31 +8,15 @@ import org.privilix.sdmx.api.model.superbeans.codelist.CodelistSuperBean;
 import org.privilix.sdmx.api.model.superbeans.conceptscheme.ConceptSuperBean;
 
 /** A component with the concept and codelist it was resolved to. */
-public abstract class ComponentSuperBeanImpl<T extends ComponentBean> implements ComponentSuperBean {
+public abstract class ComponentSuperBeanImpl<T extends ComponentBean> extends SuperBeanImpl<T> implements ComponentSuperBean {
 
-	private final T builtFrom;
 	private final ConceptSuperBean concept;
 	private final CodelistSuperBean codelist;
 
 	protected ComponentSuperBeanImpl(T builtFrom, ConceptSuperBean concept, CodelistSuperBean codelist) {
-		this.builtFrom = builtFrom;
+		super(builtFrom);
 		this.concept = concept;
 		this.codelist = codelist;
-	}
-
-	@Override
-	public String getId() {
-		return builtFrom.getId();
-	}
-
-	@Override
-	public String getUrn() {
-		return builtFrom.getUrn();
-	}
-
-	@Override
-	public T getBuiltFrom() {
-		return builtFrom;
 	}
 
 	@Override
@@ -47,11 +31,6 @@ public abstract class ComponentSuperBeanImpl<T extends ComponentBean> implements
 
 	@Override
 	public TextFormatBean getTextFormat() {
-		return builtFrom.getRepresentation() == null ? null : builtFrom.getRepresentation().getTextFormat();
-	}
-
-	@Override
-	public String toString() {
-		return getUrn();
+		return getBuiltFrom().getRepresentation() == null ? null : getBuiltFrom().getRepresentation().getTextFormat();
 	}
 }

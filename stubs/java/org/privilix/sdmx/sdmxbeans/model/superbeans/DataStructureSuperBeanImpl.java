@@ -15,9 +15,8 @@ import org.privilix.sdmx.api.model.superbeans.datastructure.GroupSuperBean;
 import org.privilix.sdmx.api.model.superbeans.datastructure.PrimaryMeasureSuperBean;
 
 /** A data structure with its resolved components and groups. */
-public class DataStructureSuperBeanImpl implements DataStructureSuperBean {
+public class DataStructureSuperBeanImpl extends SuperBeanImpl<DataStructureBean> implements DataStructureSuperBean {
 
-	private final DataStructureBean builtFrom;
 	private final List<DimensionSuperBean> dimensions;
 	private final List<GroupSuperBean> groups;
 	private final List<AttributeSuperBean> attributes;
@@ -26,26 +25,11 @@ public class DataStructureSuperBeanImpl implements DataStructureSuperBean {
 	/** @param primaryMeasure may be null */
 	public DataStructureSuperBeanImpl(DataStructureBean builtFrom, List<DimensionSuperBean> dimensions,
 			List<GroupSuperBean> groups, List<AttributeSuperBean> attributes, PrimaryMeasureSuperBean primaryMeasure) {
-		this.builtFrom = builtFrom;
+		super(builtFrom);
 		this.dimensions = List.copyOf(dimensions);
 		this.groups = List.copyOf(groups);
 		this.attributes = List.copyOf(attributes);
 		this.primaryMeasure = primaryMeasure;
-	}
-
-	@Override
-	public String getId() {
-		return builtFrom.getId();
-	}
-
-	@Override
-	public String getUrn() {
-		return builtFrom.getUrn();
-	}
-
-	@Override
-	public DataStructureBean getBuiltFrom() {
-		return builtFrom;
 	}
 
 	@Override
@@ -107,10 +91,5 @@ public class DataStructureSuperBeanImpl implements DataStructureSuperBean {
 	@Override
 	public PrimaryMeasureSuperBean getPrimaryMeasure() {
 		return primaryMeasure;
-	}
-
-	@Override
-	public String toString() {
-		return getUrn();
 	}
 }
