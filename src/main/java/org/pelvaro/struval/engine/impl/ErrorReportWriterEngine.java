@@ -64,8 +64,7 @@ public class ErrorReportWriterEngine {
 					Boolean.toString(hasMoreErrors));
 
 			xmlStreamWriter.writeStartElement("return-code");
-			// The return code is written in base 2, so 5 becomes "101".
-			xmlStreamWriter.writeCharacters(Integer.toBinaryString(returnCode));
+			xmlStreamWriter.writeCharacters(Integer.toString(returnCode));
 			xmlStreamWriter.writeEndElement();
 
 			// The state moves to STARTED only after every header write succeeds. A failure leaves

@@ -42,18 +42,18 @@ public class RuleSetLoaderImpl implements RuleSetLoader {
 				continue;
 			}
 
-			// Every resolver is tried, not only until the first hit. Each resolver that returns
-			// null adds the dependency to the unresolved list, so one dependency can appear in
-			// both lists. Each hit adds the rule set again.
+			// The first resolver that holds the dependency resolves it. It is unresolved only
+			// when no resolver holds it.
+			boolean resolved = false;
 			for (RuleSetResolver resolver : resolvers) {
 				RuleSet ruleSet = resolver.retrieve(current);
 
 				// Check to see that the rule was found.
 				if (ruleSet == null) {
-					this.unresolvedDependencies.add(current);
 					continue;
 				}
 
+				resolved = true;
 				ruleSets.add(ruleSet);
 
 				// Found dependency, the next item in the stack to search is any
@@ -63,7 +63,10 @@ public class RuleSetLoaderImpl implements RuleSetLoader {
 					// The last listed child is pushed last and so searched first.
 					stack.push(childDependency);
 				}
-
+				break;
+			}
+			if (!resolved) {
+				this.unresolvedDependencies.add(current);
 			}
 		}
 	}

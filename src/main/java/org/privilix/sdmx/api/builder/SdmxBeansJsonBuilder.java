@@ -336,6 +336,9 @@ public class SdmxBeansJsonBuilder extends AbstractSdmxBeansBuilder implements Bu
         if (data.optString("uri", null) != null) {
             item.setUri(data.getString("uri"));
         }
+        if (data.optString("urn", null) != null) {
+            item.setUrn(data.getString("urn"));
+        }
         if (data.optString("name", null) != null) {
             List<TextTypeWrapperMutableBean> names = new ArrayList<TextTypeWrapperMutableBean>();
             names.add(new TextTypeWrapperMutableBeanImpl(locale, data.getString("name")));

@@ -35,7 +35,7 @@ class ErrorReportWriterEngineTest {
         xml.flush();
 
         assertEquals("<error-report xmlns=\"http://webservice.converter.sdmx.agilis.com/ErrorReport\" errors-found=\"2\""
-                + " more-errors=\"false\"><return-code>101</return-code>"
+                + " more-errors=\"false\"><return-code>5</return-code>"
                 + "<error code=\"150\" fatal=\"false\" class=\"DATA\" line=\"12\" column=\"3\" attached-to=\"SERIES\"><dimensions>"
                 + "<dimension-value id=\"FREQ\" value=\"A\"/><dimension-value id=\"REF_AREA\" value=\"BE\"/></dimensions>"
                 + "<description>Data Structure Definition does not define a dimension with id AREA</description></error>"

@@ -53,8 +53,10 @@ public class RuleSetLoaderImplTest {
 	}
 
 	@Test
-	void loaderFollowsDependenciesAndListsTheUnresolvedOnes() {
-		RuleSetLoaderImpl loader = new RuleSetLoaderImpl(List.of(new RuleSetResolverImpl(ruleSetFiles())));
+	void loaderFollowsDependenciesOverTwoResolversAndListsTheUnresolvedOnes() {
+		// "checks" is held by both resolvers, "base" by the second only, "missing" by none.
+		RuleSetLoaderImpl loader = new RuleSetLoaderImpl(List.of(new RuleSetResolverImpl(ruleSetFiles().subList(2, 3)),
+				new RuleSetResolverImpl(ruleSetFiles())));
 		loader.load(dependency("checks", "*"));
 		loader.load(dependency("checks", "*"));
 

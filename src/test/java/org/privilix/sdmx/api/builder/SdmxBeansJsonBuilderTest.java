@@ -63,7 +63,9 @@ class SdmxBeansJsonBuilderTest {
         "{\"id\": \"CAT\", \"agencyID\": \"AG\", \"version\": \"1.0\", \"name\": \"Topics\", \"description\": \"All topics\","
             + " \"validFrom\": \"2020-01-01T00:00:00.000+0000\", \"uri\": \"http://example.org/cat\","
             + " \"items\": [{\"id\": \"ECON\", \"name\": \"Economy\", \"items\": [{\"id\": \"PRICES\", \"name\": \"Prices\","
-            + " \"links\": [{\"href\": \"urn:sdmx:org.sdmx.infomodel.datastructure.Dataflow=AG:DF(1.0)\"}]}]},"
+            + " \"urn\": \"urn:sdmx:org.sdmx.infomodel.categoryscheme.Category=AG:CAT(1.0).ECON.PRICES\","
+            + " \"links\": [{\"href\": \"urn:sdmx:org.sdmx.infomodel.datastructure.Dataflow=AG:DF(1.0)\"},"
+            + " {\"href\": \"urn:sdmx:org.sdmx.infomodel.datastructure.Dataflow=AG:DF2(1.0)\"}]}]},"
             + " {\"id\": \"SOC\", \"description\": \"Society\"}]}");
 
     CategorySchemeBean scheme = beans.getCategorySchemes().iterator().next();
@@ -76,6 +78,9 @@ class SdmxBeansJsonBuilderTest {
     assertEquals("urn:sdmx:org.sdmx.infomodel.categoryscheme.Category=AG:CAT(1.0).ECON.PRICES", prices.getUrn());
     assertEquals("Prices", prices.getName());
     assertEquals("Society", scheme.getItems().get(1).getDescriptions().get(0).getValue());
+    assertEquals(List.of("DF CAT.ECON.PRICES", "DF2 CAT.ECON.PRICES"), beans.getCategorisations().stream()
+        .map(c -> c.getStructureReference().getMaintainableId() + " " + c.getCategoryReference().getMaintainableId() + "."
+            + c.getCategoryReference().getFullId()).toList());
   }
 
   @Test
