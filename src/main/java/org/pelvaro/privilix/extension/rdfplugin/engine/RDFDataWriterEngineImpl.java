@@ -4,6 +4,7 @@ import java.io.OutputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.nio.charset.Charset;
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedList;
@@ -87,10 +88,15 @@ public class RDFDataWriterEngineImpl implements DataWriterEngine, RDFDataWriterE
   private boolean foundStatus = false;
   
   /**
-   * Component values read in series.
+   * Component values read in series: attributes written before the series' first observation.
    */
   private final List<Map.Entry<String, String>> componentVals =
       new LinkedList<>();
+
+  /**
+   * Attributes written after startDataset and before the first series key.
+   */
+  private final List<Map.Entry<String, String>> datasetVals = new LinkedList<>();
 
   /**
    * getDimensionAtObservation gets the dimension At observation.
@@ -377,7 +383,7 @@ private void rdfWriteProvenance(String activityName, String activityGen)
       // Elements open in the order activity, generated, entity, and close in reverse order below.
       // writeEndElement always closes the innermost open element.
       this.startSeriesProv(provenanceID, "http://datiopen.istat.it/provenance/activity/");
-        rdfWriteGeneralTag(this.namespaces.RDF, RDFElementNameTable.type, RDFAttributeNameTable.about,
+        rdfWriteGeneralTag(this.namespaces.RDF, RDFElementNameTable.type, RDFAttributeNameTable.resource,
             "http://www.w3.org/ns/prov#Activity");
         rdfWriteDescriptionTag(this.namespaces.RDFs, RDFElementNameTable.prefLabel,
             RDFAttributeNameTable.lang, "en", rfdsLabel);
@@ -668,14 +674,14 @@ protected void endDataSet() throws XMLStreamException {
 		
 		    try {
 		    
-		      // TIME_FORMAT never produces a property. It closes one open element only when it
-		      // arrives before any observation has set firstSerie. Every other id becomes a
+		      // TIME_FORMAT never produces a property and closes nothing. Every other id becomes a
 		      // property element named after the id whose text is the value (RDF/XML allows no
-		      // unprefixed attribute there).
-		      if("TIME_FORMAT".equals(id) && !firstSerie){
-  		    	  writeEndElement();
-  		      }
-		      if(!"TIME_FORMAT".equals(id)){
+		      // unprefixed attribute there). Before the first observation of a series (or of the
+		      // dataset, when no series key is written yet) it is held and written on each of its
+		      // observations.
+		      if(!"TIME_FORMAT".equals(id) && !writtenObservations){
+		        (serieKeys.isEmpty() ? datasetVals : componentVals).add(new AbstractMap.SimpleEntry<>(id, valueRen));
+		      } else if(!"TIME_FORMAT".equals(id)){
       		    this.writeStartElement(this.namespaces.Property, id);
   		  		this.writeString(valueRen);
   		
@@ -802,6 +808,12 @@ protected void endDataSet() throws XMLStreamException {
 
 	          this.writeConceptValue( key, value);
 	      }       
+	      // Dataset and series attributes are repeated the same way.
+	      for (List<Map.Entry<String, String>> vals : List.of(this.datasetVals, this.componentVals)) {
+	        for (Map.Entry<String, String> attribute : vals) {
+	          this.writeAttributeValue(attribute.getKey(), attribute.getValue());
+	        }
+	      }
 	      
 	      
 	      this.writeStartElement(this.namespaces.Property, "TIME_PERIOD");	
@@ -890,6 +902,7 @@ protected void endDataSet() throws XMLStreamException {
 	    if( this.writtenObservations ) {
 	        this.dfKey = "";
 	        this.serieKeys.clear();
+	        this.componentVals.clear();
 	        this.writtenObservations = false;
 	    }
 	    

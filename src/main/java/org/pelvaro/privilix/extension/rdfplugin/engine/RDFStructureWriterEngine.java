@@ -772,7 +772,7 @@ public class RDFStructureWriterEngine implements StructureWriterEngine {
 
 					startSeries(uriDesc + "/" + category.getId() + "." + categoryChild.getId(),"http://datiopen.istat.it/categoryscheme/");
 
-					rdfCategorySchemeDataFlowList(categoryscheme, categoryChild.getId());
+					rdfCategorySchemeDataFlowList(categoryscheme, category.getId() + "." + categoryChild.getId());
 
 					rdfWriteStartElement(namespaces.Skos, RDFElementNameTable.inScheme);
 					rdfWriteAttributeString(namespaces.RDF, RDFAttributeNameTable.resource, "http://datiopen.istat.it/categoryscheme/" + uriDesc);
@@ -787,7 +787,7 @@ public class RDFStructureWriterEngine implements StructureWriterEngine {
 
 					rdfWriteGeneralTag(namespaces.RDF, RDFElementNameTable.type, RDFAttributeNameTable.resource, "http://www.w3.org/2004/02/skos/core#Concept");
 
-					rdfDataFlowItemList(categoryscheme, categoryChild.getId(), uriDesc, category.getId() + "." + categoryChild.getId());
+					rdfDataFlowItemList(categoryscheme, category.getId() + "." + categoryChild.getId(), uriDesc, category.getId() + "." + categoryChild.getId());
 
 					endSeries();
 				}
@@ -824,9 +824,9 @@ public class RDFStructureWriterEngine implements StructureWriterEngine {
 	}
 
 	/**
-	 * Matches the category against the id of the categorisation's child reference, not the full
-	 * id. Each match writes a dataset Description through startSeries, closing the caller's open
-	 * Series. For example, scheme "1.0/CS" and structure "DSD1" give ".../dataset/1.0/CS/DSD1",
+	 * Matches the category against the full id of the categorisation's category. Each match
+	 * writes a dataset Description through startSeries, closing the caller's open Series. For
+	 * example, scheme "1.0/CS" and structure "DSD1" give ".../dataset/1.0/CS/DSD1",
 	 * specializing ".../dataset/1.0/CS/" plus categoryString.
 	 */
 	public void rdfDataFlowItemList(SdmxBeans categoryscheme, String category, String uriDesc, String categoryString) throws XMLStreamException {
@@ -835,7 +835,7 @@ public class RDFStructureWriterEngine implements StructureWriterEngine {
 		{
 
 			for (DataflowBean dataflowBean: categoryscheme.getDataflows()) {
-				if (StringUtils.equals(category, categorisation.getCategoryReference().getChildReference().getId()))
+				if (StringUtils.equals(category, categorisation.getCategoryReference().getFullId()))
 				{
 					if (StringUtils.equals(categorisation.getStructureReference().getMaintainableId(), dataflowBean.getId()))
 					{
@@ -860,13 +860,12 @@ public class RDFStructureWriterEngine implements StructureWriterEngine {
 
 
 	/**
-	 * The attribute takes the element's own namespace, e.g. qb:componentProperty gets a
-	 * qb-prefixed resource attribute. Use the five-argument overload when the attribute belongs to
-	 * another namespace.
+	 * The attribute takes the rdf namespace, e.g. qb:componentProperty gets rdf:resource. Use the
+	 * five-argument overload when the attribute belongs to another namespace.
 	 */
 	public void rdfWriteGeneralTag(NamespacePrefixPair ns, RDFElementNameTable element, RDFAttributeNameTable attribute, String constant) throws XMLStreamException {
 		rdfWriteStartElement(ns, element);
-		rdfWriteAttributeString(ns, attribute, constant);
+		rdfWriteAttributeString(namespaces.RDF, attribute, constant);
 		rdfWriteEndElement();
 	}
 
@@ -987,9 +986,10 @@ public class RDFStructureWriterEngine implements StructureWriterEngine {
 					rdfWriteGeneralTag(namespaces.RDF, RDFElementNameTable.type, RDFAttributeNameTable.resource, "http://www.w3.org/ns/prov#Entity");
 					rdfWriteElementWithStringTag(namespaces.Prov, namespaces.RDF, RDFElementNameTable.generatedAtTime, RDFAttributeNameTable.datatype, DateTimeFormatter.ofPattern("yyyy'-'MM'-'dd'T'HH':'mm':'ss'Z'").format(data), "http://www.w3.org/2001/XMLSchema#dateTime");
 					rdfWriteGeneralTag(namespaces.Prov, namespaces.RDF, RDFElementNameTable.wasGeneratedBy, RDFAttributeNameTable.resource, "http://datiopen.istat.it/provenance/activity/" + provenanceID);
-					rdfWriteGeneralTag(namespaces.DocTerms, RDFElementNameTable.issued, RDFAttributeNameTable.datatype, "http://creativecommons.org/publicdomain/zero/1.0/");
+					// These two keep their attribute in the docterms namespace: the creator is no IRI.
+					rdfWriteGeneralTag(namespaces.DocTerms, namespaces.DocTerms, RDFElementNameTable.issued, RDFAttributeNameTable.datatype, "http://creativecommons.org/publicdomain/zero/1.0/");
 					rdfWriteElementWithStringTag(namespaces.DocTerms, namespaces.RDF, RDFElementNameTable.issued, RDFAttributeNameTable.datatype, DateTimeFormatter.ofPattern("yyyy'-'MM'-'dd'T'HH':'mm':'ss'Z'").format(data), "http://www.w3.org/2001/XMLSchema#dateTime");
-					rdfWriteGeneralTag(namespaces.DocTerms, RDFElementNameTable.creator, RDFAttributeNameTable.resource, "Istituto Nazionale di Statistica");
+					rdfWriteGeneralTag(namespaces.DocTerms, namespaces.DocTerms, RDFElementNameTable.creator, RDFAttributeNameTable.resource, "Istituto Nazionale di Statistica");
 				endSubSeries();
 				endProvSeries();
 

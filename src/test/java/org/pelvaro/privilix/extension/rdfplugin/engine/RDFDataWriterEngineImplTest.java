@@ -2,6 +2,7 @@ package org.pelvaro.privilix.extension.rdfplugin.engine;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -53,12 +54,15 @@ class RDFDataWriterEngineImplTest {
     writer.startSeries();
     writer.writeSeriesKeyValue("FREQ", "A");
     writer.writeSeriesKeyValue("REF_AREA", "IT");
+    writer.writeAttributeValue("TIME_FORMAT", "P1Y");
+    writer.writeAttributeValue("UNIT", "EUR");
     writer.writeObservation("2020", "1.5");
     writer.writeAttributeValue("OBS_STATUS", "A");
     writer.writeObservation("2021", "");
     writer.startSeries();
     writer.writeSeriesKeyValue("FREQ", "A");
     writer.writeSeriesKeyValue("REF_AREA", "FR");
+    writer.writeAttributeValue("UNIT", "USD");
     writer.writeObservation("2020", "7");
     writer.close();
 
@@ -68,15 +72,18 @@ class RDFDataWriterEngineImplTest {
     Property freq = model.createProperty(PROPERTY + "FREQ");
     Property time = model.createProperty(PROPERTY + "TIME_PERIOD");
     Property value = model.createProperty(PROPERTY + "OBS_VALUE");
+    Property unit = model.createProperty(PROPERTY + "UNIT");
     Set<String> observations = new TreeSet<>();
     for (Resource obs : model.listSubjectsWithProperty(RDF.type,
         model.createResource("http://purl.org/linked-data/cube#Observation")).toList()) {
       observations.add(obs.getPropertyResourceValue(freq).getURI().replaceAll(".*/", "") + " "
           + obs.getPropertyResourceValue(area).getURI().replaceAll(".*/", "") + " "
           + obs.getPropertyResourceValue(time).getURI().replaceAll(".*/", "") + " "
-          + obs.getProperty(value).getString());
+          + obs.getProperty(value).getString() + " " + obs.listProperties(unit).mapWith(s -> s.getString()).toList());
     }
-    assertEquals(Set.of("A IT 2020 1.5", "A IT 2021 NaN", "A FR 2020 7"), observations);
+    // the series attribute is carried by every observation of its series
+    assertEquals(Set.of("A IT 2020 1.5 [EUR]", "A IT 2021 NaN [EUR]", "A FR 2020 7 [USD]"), observations);
+    assertTrue(model.contains(null, RDF.type, model.createResource("http://www.w3.org/ns/prov#Activity")));
   }
 
   @Test

@@ -67,7 +67,9 @@ class RDFStructureWriterEngineTest {
             List.of(new CodeBeanImpl("IT", "Italy", null), new CodeBeanImpl("ITC", "North-West", "IT"))),
         categories,
         new CategorisationBeanImpl("AG", "CAT1", "1.0", null, dataflow.asReference(),
-            categories.getItems().get(0).asReference()))) {
+            categories.getItems().get(0).asReference()),
+        new CategorisationBeanImpl("AG", "CAT2", "1.0", null, dataflow.asReference(),
+            categories.getItems().get(0).getItems().get(0).asReference()))) {
       beans.addIdentifiable(bean);
     }
     return beans;
@@ -88,6 +90,9 @@ class RDFStructureWriterEngineTest {
         model.createResource(ISTAT + "property/REF_AREA")).next();
     assertTrue(model.contains(model.createResource(ISTAT + "structure/1.0/DSD"), model.createProperty(QB, "component"), spec));
     assertTrue(spec.hasLiteral(model.createProperty(QB, "order"), 2));
+    Resource area = model.createResource(ISTAT + "property/REF_AREA");
+    assertTrue(spec.hasProperty(model.createProperty(QB, "componentProperty"), area));
+    assertTrue(area.hasProperty(model.createProperty(QB, "codeList"), model.createResource(ISTAT + "code/1.0/CL_AREA")));
     assertTrue(model.contains(model.createResource(ISTAT + "property/FREQ"), model.createProperty(QB, "concept"),
         model.createResource(ISTAT + "concept/1.0/CS/FREQ")));
     // the DSD's provenance
@@ -109,6 +114,11 @@ class RDFStructureWriterEngineTest {
         model.createResource(ISTAT + "dataset/1.0/CAT/ECON")));
     assertTrue(model.contains(model.createResource(ISTAT + "categoryscheme/1.0/CAT/ECON.PRICES"),
         model.createProperty(SKOS, "notation"), "PRICES"));
+    // the same dataflow also filed under the child category
+    assertTrue(model.contains(model.createResource(ISTAT + "categoryscheme/1.0/CAT/ECON.PRICES"),
+        model.createProperty(SKOS, "generalizes"), model.createResource(ISTAT + "dataset/1.0/DSD")));
+    assertTrue(model.contains(model.createResource(ISTAT + "dataset/1.0/CAT/DSD"), model.createProperty(XKOS, "specializes"),
+        model.createResource(ISTAT + "dataset/1.0/CAT/ECON.PRICES")));
   }
 
   @Test
