@@ -10,5 +10,5 @@ public interface NodeTracker {
    */
   boolean handelEvent(int eventid, ExceptionHandler exhandler, DataStructureBean dsd);
   
-  void reSync(String dsdid, ExceptionHandler exhandler);
+  void reSync(String dsdid, ExceptionHandler exhandler, DataStructureBean dsd);
 }

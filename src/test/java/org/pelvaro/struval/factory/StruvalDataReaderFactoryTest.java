@@ -6,10 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
+
+import javax.xml.stream.XMLInputFactory;
+import javax.xml.stream.XMLStreamReader;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -18,6 +22,7 @@ import org.pelvaro.privilix.extension.model.ErrorReporter;
 import org.pelvaro.struval.engine.impl.FlrReadableDataLocation;
 import org.pelvaro.struval.engine.impl.StruvalGenericDataReaderEngine;
 import org.pelvaro.struval.engine.impl.StruvalStructureSpecificDataReaderEngine;
+import org.pelvaro.struval.engine.impl.ValidateCSVDataReaderEngine;
 import org.pelvaro.struval.exceptions.SdmxDataFormatException;
 import org.pelvaro.struval.exceptions.SdmxDataValidationException;
 import org.privilix.sdmx.api.constants.ATTRIBUTE_ATTACHMENT_LEVEL;
@@ -30,9 +35,7 @@ import org.privilix.sdmx.api.model.data.Observation;
 import org.privilix.sdmx.api.util.ReadableDataLocation;
 import org.privilix.sdmx.dataparser.engine.DataValidationEngine;
 import org.privilix.sdmx.dataparser.engine.reader.ThreadLocalReadingPosition;
-import org.privilix.sdmx.dataparser.manager.DataInformationManagerImpl;
 import org.privilix.sdmx.dataparser.model.DatasetInformation;
-import org.privilix.sdmx.ediparser.manager.EdiParseManagerImpl;
 import org.privilix.sdmx.sdmxbeans.model.beans.codelist.CodeBeanImpl;
 import org.privilix.sdmx.sdmxbeans.model.beans.codelist.CodelistBeanImpl;
 import org.privilix.sdmx.sdmxbeans.model.beans.datastructure.AttributeBeanImpl;
@@ -62,8 +65,7 @@ public class StruvalDataReaderFactoryTest {
 
     @BeforeEach
     void wire() {
-        context = new AnnotationConfigApplicationContext(StruvalDataReaderFactory.class, DataInformationManagerImpl.class,
-                EdiParseManagerImpl.class, StruvalDeepValidatorFactory.class);
+        context = new AnnotationConfigApplicationContext("org.pelvaro", "org.privilix");
         factory = context.getBean(StruvalDataReaderFactory.class);
         dsd = dsd();
         SdmxBeansImpl beans = new SdmxBeansImpl();
@@ -149,6 +151,50 @@ public class StruvalDataReaderFactoryTest {
         assertEquals(List.of("3 Element 'Extra' is not allowed in 'Series'", "4 'NOPE' in 'Obs' is not a component of DSD"),
                 errors.stream().map(error -> (SdmxDataFormatException) error)
                         .map(error -> error.getErrorPosition().getCurrentRow() + " " + error.getErrorMessage()).collect(Collectors.toList()));
+    }
+
+    @Test
+    void readsGenericSeriesWithAnnotationsAsTheSameData() {
+        // no exception handler is set: a layout error would be thrown
+        DataReaderEngine reader = factory.getDataReaderEngine(bytes("""
+                <m:GenericData xmlns:m="http://www.sdmx.org/resources/sdmxml/schemas/v2_1/message" xmlns:g="urn:g" xmlns:c="urn:c">
+                <m:DataSet publicationPeriod="2020">%s<c:DataProvider><Ref agencyID="AG" id="P1"/></c:DataProvider>
+                <g:Attributes><g:Value id="UNIT" value="EUR"/></g:Attributes><g:Series>%1$s
+                <g:SeriesKey><g:Value id="FREQ" value="A"/><g:Value id="REF_AREA" value="BE"/></g:SeriesKey>
+                <g:Obs>%1$s<g:ObsDimension value="2000"/><g:ObsValue value="1.5"/></g:Obs></g:Series></m:DataSet></m:GenericData>"""
+                .formatted("<c:Annotations><c:Annotation><c:AnnotationText xml:lang='en'>Revised</c:AnnotationText></c:Annotation></c:Annotations>")),
+                dsd, null);
+
+        assertEquals(List.of("dataset UNIT=EUR", "series FREQ=A,REF_AREA=BE attributes ", "obs 2000 1.5 "), dump(reader));
+    }
+
+    @Test
+    void reportsAFirstDatasetNamingAnotherStructureOnce() {
+        DataReaderEngine reader = factory.getDataReaderEngine(bytes("""
+                <m:StructureSpecificData xmlns:m="http://www.sdmx.org/resources/sdmxml/schemas/v2_1/message" xmlns:c="urn:c">
+                <m:Header><m:Structure structureID="S"><c:Structure><Ref agencyID="AG" id="OTHER" version="1.0"/></c:Structure></m:Structure></m:Header>
+                <m:DataSet structureRef="S"><c:DataProvider><Ref agencyID="AG" id="P1"/></c:DataProvider><Series FREQ="A"/></m:DataSet>
+                </m:StructureSpecificData>"""), dsd, null);
+        List<Throwable> errors = new ArrayList<>();
+        ((ErrorReporter) reader).setExceptionHandler(errors::add);
+
+        assertEquals(List.of("dataset ", "series FREQ=A attributes "), dump(reader));
+        assertEquals(List.of("DataSet references structure 'OTHER' but is read against 'DSD'"),
+                errors.stream().map(Throwable::getMessage).collect(Collectors.toList()));
+    }
+
+    @Test
+    void copiesAStructureSpecificDataSetIntoAWellFormedFragment() throws Exception {
+        XMLStreamReader parser = XMLInputFactory.newInstance().createXMLStreamReader(new StringReader(
+                "<m:DataSet xmlns:m='urn:m' xmlns:ss='urn:ss' ss:structureRef='S' ss:dataScope='DATA' m:action='Replace'/>"));
+        parser.nextTag();
+
+        XMLStreamReader copy = XMLInputFactory.newInstance().createXMLStreamReader(
+                new StringReader(ValidateCSVDataReaderEngine.parseString(parser)));
+        copy.nextTag();
+        copy.nextTag();
+        assertEquals("DATA", copy.getAttributeValue("urn:ss", "dataScope"));
+        assertEquals("Replace", copy.getAttributeValue("urn:m", "action"));
     }
 
     @Test

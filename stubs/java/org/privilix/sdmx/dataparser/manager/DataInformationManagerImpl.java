@@ -15,8 +15,10 @@ import org.privilix.sdmx.api.model.data.DataFormat;
 import org.privilix.sdmx.api.util.ReadableDataLocation;
 import org.privilix.sdmx.sdmxbeans.model.data.SdmxDataFormat;
 import org.privilix.sdmx.util.sdmx.SdmxMessageUtil;
+import org.springframework.stereotype.Service;
 
 /** Tells the data format from the message type and the SDMX version of the document element. */
+@Service
 public class DataInformationManagerImpl implements DataInformationManager {
 
 	private static final String MESSAGE_2_1 = "http://www.sdmx.org/resources/sdmxml/schemas/v2_1/message";

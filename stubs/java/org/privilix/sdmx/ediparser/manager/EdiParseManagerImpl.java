@@ -3,8 +3,10 @@ package org.privilix.sdmx.ediparser.manager;
 
 import org.privilix.sdmx.api.util.ReadableDataLocation;
 import org.privilix.sdmx.ediparser.model.EDIWorkspace;
+import org.springframework.stereotype.Service;
 
 /** Lets the project's code run where an EDI parser is wired; any EDI message is refused. */
+@Service
 public class EdiParseManagerImpl implements EdiParseManager {
 
 	@Override

@@ -410,7 +410,7 @@ public abstract class AbstractStruvalDataReaderEngine implements DataReaderEngin
 			dsd = givenDsd;
 			dataflow = givenDataflow;
 			if (reference != null && reference.getMaintainableStructureType() == SDMX_STRUCTURE_TYPE.DSD) {
-				tracker.reSync(reference.getMaintainableId(), exceptionHandler);
+				tracker.reSync(reference.getMaintainableId(), exceptionHandler, dsd);
 			}
 			return;
 		}

@@ -113,7 +113,8 @@ public class SdmxNodeTracker implements NodeTracker {
 	 * Reports when a dataset names a structure other than the one it is read against.
 	 */
 	@Override
-	public void reSync(String dsdid, ExceptionHandler exhandler) {
+	public void reSync(String dsdid, ExceptionHandler exhandler, DataStructureBean dsd) {
+		this.dsd = dsd;
 		if (dsd != null && dsdid != null && !dsdid.equals(dsd.getId())) {
 			report(exhandler, "DataSet references structure '" + dsdid + "' but is read against '" + dsd.getId() + "'");
 		}

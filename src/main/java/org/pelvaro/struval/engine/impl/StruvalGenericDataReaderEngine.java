@@ -42,7 +42,7 @@ public class StruvalGenericDataReaderEngine extends AbstractStruvalDataReaderEng
 		Map<String, String> attributes = new LinkedHashMap<String, String>();
 		while (nextStart(2)) {
 			String name = parser.getLocalName();
-			if (depth != 3 || name.equals("Annotations")) {
+			if (depth != 3 || name.equals("Annotations") || name.equals("DataProvider")) {
 				continue;
 			}
 			if (name.equals("KeyFamilyRef")) {

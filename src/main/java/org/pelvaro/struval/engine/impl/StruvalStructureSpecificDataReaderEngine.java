@@ -50,7 +50,7 @@ public class StruvalStructureSpecificDataReaderEngine extends AbstractStruvalDat
 			currentKey = buildKey(key, takeAttributes(key), null, null);
 			return true;
 		}
-		if (depth != 3 || name.equals("Annotations") || name.equals("Obs")) {
+		if (depth != 3 || name.equals("Annotations") || name.equals("DataProvider") || name.equals("Obs")) {
 			return false;
 		}
 		String type = attribute("type");

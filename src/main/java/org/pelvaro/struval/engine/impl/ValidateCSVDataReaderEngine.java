@@ -7,7 +7,9 @@ import static javax.xml.stream.XMLStreamConstants.START_ELEMENT;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.xml.stream.XMLOutputFactory;
 import javax.xml.stream.XMLStreamException;
@@ -107,18 +109,22 @@ public class ValidateCSVDataReaderEngine extends AbstractWrapperedDataReaderEngi
                     String namespaceURI = parser.getNamespaceURI();
                     String prefix = parser.getPrefix();
                     LOGGER.debug(format("tag: %s, ns: %s, prefix: %s", localName, namespaceURI, prefix));
+                    // The prefixes declared on this element, each declared once.
+                    Set<String> declared = new HashSet<String>();
                     if (namespaceURI == null) {
                         writer.writeStartElement(localName);
                     } else {
                         writer.writeStartElement(prefix, localName, namespaceURI);
                         // Declared on every namespaced element so the fragment is self-contained,
-                        // even if that repeats declarations.
+                        // even if that repeats the declarations of its ancestors.
                         writer.writeNamespace(prefix, namespaceURI);
+                        declared.add(prefix);
                     }
 
                     if (!started) {
                         // Declared once, on the first element written.
                         writer.writeNamespace("xml", "http://www.w3.org/XML/1998/namespace");
+                        declared.add("xml");
                         started = true;
                     }
 
@@ -127,7 +133,8 @@ public class ValidateCSVDataReaderEngine extends AbstractWrapperedDataReaderEngi
                             writer.writeAttribute(parser.getAttributeLocalName(i), parser.getAttributeValue(i));
                         } else {
                             // Declared with the attribute, as no copied element may use its namespace.
-                            writer.writeNamespace(parser.getAttributePrefix(i), parser.getAttributeNamespace(i));
+                            if (declared.add(parser.getAttributePrefix(i)))
+                                writer.writeNamespace(parser.getAttributePrefix(i), parser.getAttributeNamespace(i));
                             writer.writeAttribute(parser.getAttributePrefix(i), parser.getAttributeNamespace(i),
                                     parser.getAttributeLocalName(i), parser.getAttributeValue(i));
                         }
