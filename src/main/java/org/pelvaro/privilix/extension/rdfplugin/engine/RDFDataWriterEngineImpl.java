@@ -679,13 +679,14 @@ protected void endDataSet() throws XMLStreamException {
 		      // unprefixed attribute there). Before the first observation of a series (or of the
 		      // dataset, when no series key is written yet) it is held and written on each of its
 		      // observations.
-		      if(!"TIME_FORMAT".equals(id) && !writtenObservations){
-		        (serieKeys.isEmpty() ? datasetVals : componentVals).add(new AbstractMap.SimpleEntry<>(id, valueRen));
-		      } else if(!"TIME_FORMAT".equals(id)){
-      		    this.writeStartElement(this.namespaces.Property, id);
-  		  		this.writeString(valueRen);
-  		
-  		        this.writeEndElement();
+		      if(!"TIME_FORMAT".equals(id)){
+		        if(!writtenObservations){
+		          (serieKeys.isEmpty() ? datasetVals : componentVals).add(new AbstractMap.SimpleEntry<>(id, valueRen));
+		        } else {
+		          this.writeStartElement(this.namespaces.Property, id);
+		          this.writeString(valueRen);
+		          this.writeEndElement();
+		        }
 		      }
 		      
 		    } catch (XMLStreamException e) {
