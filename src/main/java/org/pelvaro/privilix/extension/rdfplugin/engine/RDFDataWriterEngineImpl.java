@@ -341,7 +341,11 @@ public void startDataset(DataflowBean dataflow, DataStructureBean dsd, DatasetHe
     
 	try {
 		// The dataset is written inside the root element that writeHeader opened: RDF/XML allows
-		// no rdf:RDF inside another.
+		// no rdf:RDF inside another. The previous dataset's open observation is closed and its
+		// state dropped first.
+		this.endSeries();
+		this.endDataSet();
+		this.startedDataSet = true;
 			rdfWriteProvenance(dataflow.getId(), "http://datiopen.istat.it/dataset/");
 			rdfWriterStrucInfo(dataflow.getId(), dsd.getId());
 		
@@ -605,13 +609,16 @@ protected void writeString(String value) throws XMLStreamException {
  * @throws XMLStreamException the rdf stream exception
  */
 protected void endDataSet() throws XMLStreamException {
-  // Series state is reset before the dataset element is closed, so a later dataset starts with an
-  // empty key path.
+  // Series and held attribute state is reset, so a later dataset starts with an empty key path and
+  // no open observation. The dataset opens no element of its own.
   if (startedDataSet) {
     startedDataSet = false;
     this.serieKeys.clear();
     this.dfKey = "";
-    writeEndElement();
+    this.datasetVals.clear();
+    this.componentVals.clear();
+    this.firstSerie = false;
+    this.writtenObservations = false;
   }
 }
 

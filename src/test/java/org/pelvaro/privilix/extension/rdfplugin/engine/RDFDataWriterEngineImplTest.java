@@ -87,6 +87,37 @@ class RDFDataWriterEngineImplTest {
   }
 
   @Test
+  void startsEachDatasetWithNoneOfThePreviousDatasetsState() throws Exception {
+    DataStructureBeanImpl dsd = new DataStructureBeanImpl("AG", "DSD_TOUR", "1.0", "Tourism",
+        List.of(new DimensionBeanImpl(SDMX_STRUCTURE_TYPE.DIMENSION, "FREQ", true, concept("FREQ"), null),
+            new DimensionBeanImpl(SDMX_STRUCTURE_TYPE.DIMENSION, "REF_AREA", false, concept("REF_AREA"), null)),
+        List.of(new AttributeBeanImpl("UNIT", concept("UNIT"), null)),
+        new PrimaryMeasureBeanImpl("OBS_VALUE", concept("OBS_VALUE")));
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    RDFDataWriterEngineImpl writer = new RDFDataWriterEngineImpl(StandardCharsets.UTF_8, out);
+    writer.writeHeader(new HeaderBeanImpl(null, null, null, null, "IREF1", null, null, null, new Date(), null, null,
+        null, null, null, null, false));
+    String[][] datasets = {{"DF_NIGHTS", "NR", "PL"}, {"DF_ARRIVALS", "KG", "CZ"}};
+    for (String[] dataset : datasets) {
+      writer.startDataset(new DataflowBeanImpl("AG", dataset[0], "1.0", dataset[0], dsd.asReference()), dsd, null);
+      writer.writeAttributeValue("UNIT", dataset[1]);
+      writer.writeSeriesKeyValue("FREQ", "A");
+      writer.writeSeriesKeyValue("REF_AREA", dataset[2]);
+      writer.writeObservation("2020", "5");
+    }
+    writer.close();
+
+    Model model = ModelFactory.createDefaultModel();
+    model.read(new ByteArrayInputStream(out.toByteArray()), null, "RDF/XML");
+    Property unit = model.createProperty(PROPERTY + "UNIT");
+    for (String[] dataset : datasets) {
+      Resource obs = model.getResource("http://datiopen.istat.it/dataset//AG_DSD_TOUR_1.0/A/" + dataset[2] + "/2020");
+      assertEquals(List.of(dataset[1]), obs.listProperties(unit).mapWith(s -> s.getString()).toList());
+    }
+    assertTrue(model.contains(model.getResource("http://purl.org/linked-data/cube#/DF_ARRIVALS"), RDF.type));
+  }
+
+  @Test
   void rejectsNullArguments() throws Exception {
     RDFDataWriterEngineImpl writer = new RDFDataWriterEngineImpl(StandardCharsets.UTF_8, new ByteArrayOutputStream());
     assertThrows(IllegalArgumentException.class, () -> new RDFDataWriterEngineImpl(StandardCharsets.UTF_8, null));
