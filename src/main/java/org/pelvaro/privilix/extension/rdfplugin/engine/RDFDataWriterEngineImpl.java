@@ -610,14 +610,13 @@ protected void writeString(String value) throws XMLStreamException {
  */
 protected void endDataSet() throws XMLStreamException {
   // Series and held attribute state is reset, so a later dataset starts with an empty key path and
-  // no open observation. The dataset opens no element of its own.
+  // none of this dataset's attributes. The dataset opens no element of its own.
   if (startedDataSet) {
     startedDataSet = false;
     this.serieKeys.clear();
     this.dfKey = "";
     this.datasetVals.clear();
     this.componentVals.clear();
-    this.firstSerie = false;
     this.writtenObservations = false;
   }
 }
@@ -664,12 +663,13 @@ protected void endDataSet() throws XMLStreamException {
 	}
 	
 	/**
-	 * Closes the last observation element and resets the flag.
+	 * Closes the last observation element and resets the flags, so the next observation closes none.
 	 */
 	private void endSeries() throws XMLStreamException {
 	    if (startedSeries) {
 	      writeEndElement();
 	      startedSeries = false;
+	      firstSerie = false;
 	    }
 	  } 
 
