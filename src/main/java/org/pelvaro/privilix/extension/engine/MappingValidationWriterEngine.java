@@ -13,6 +13,7 @@ import org.json.JSONObject;
 import org.privilix.sdmx.api.constants.SDMX_SCHEMA;
 import org.privilix.sdmx.api.constants.TIME_FORMAT;
 import org.privilix.sdmx.api.engine.DataWriterEngine;
+import org.privilix.sdmx.api.exception.SdmxInternalServerException;
 import org.privilix.sdmx.api.manager.retrieval.SdmxBeanRetrievalManager;
 import org.privilix.sdmx.api.model.beans.base.AnnotationBean;
 import org.privilix.sdmx.api.model.beans.base.ComponentBean;
@@ -238,6 +239,7 @@ import org.privilix.sdmx.util.date.ReportingTimePeriod;
             outStream.write(bytes);
         } catch (IOException e) {
             e.printStackTrace();
+            throw new SdmxInternalServerException(e.getMessage());
         }
     }
 

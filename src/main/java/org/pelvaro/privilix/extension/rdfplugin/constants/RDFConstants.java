@@ -72,10 +72,10 @@ public class RDFConstants {
      * Data Cube namespace<br/>
      * prefix: qb
      */
-    public static final String Rdfqb = "http://purl.org/linked-data/cube#/";
+    public static final String Rdfqb = "http://purl.org/linked-data/cube#";
 
     // A complete term, not a namespace base to append to.
-    public static final String RdfqbDataSet = "http://purl.org/linked-data/cube#dataset";
+    public static final String RdfqbDataSet = "http://purl.org/linked-data/cube#DataSet";
 
     /**
      * SDMX Namespace<br/>

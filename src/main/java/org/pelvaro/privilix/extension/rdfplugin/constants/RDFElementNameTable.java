@@ -18,7 +18,7 @@ public enum RDFElementNameTable {
     hasTopConcept(10),
     OBS_VALUE(11),
     OBS_STATUS(12),
-    dataset(13),
+    dataSet(13),
     RDF(14),
     subClassOf(15),
     dsi(16),

@@ -33,6 +33,7 @@ import org.privilix.sdmx.api.model.beans.registry.ProvisionAgreementBean;
 import org.privilix.sdmx.api.model.header.DatasetHeaderBean;
 import org.privilix.sdmx.api.model.header.HeaderBean;
 import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.ZoneOffset;
 import org.threeten.bp.format.DateTimeFormatter;
 
 /**
@@ -196,7 +197,7 @@ public class RDFDataWriterEngineImpl implements DataWriterEngine, RDFDataWriterE
                 "http://purl.org/linked-data/cube#Observation");
           this.writeEndElement();
           
-        this.writeStartElement(this.namespaces.QB, RDFElementNameTable.dataset);
+        this.writeStartElement(this.namespaces.QB, RDFElementNameTable.dataSet);
             this.writeAttributeString(
                 this.namespaces.RDF, RDFAttributeNameTable.resource,
                "http://datiopen.istat.it/dataset//" + dsdName);
@@ -237,7 +238,7 @@ public class RDFDataWriterEngineImpl implements DataWriterEngine, RDFDataWriterE
 	namespaces.RDF = new NamespacePrefixPair("http://www.w3.org/1999/02/22-rdf-syntax-ns#", "rdf");
 
 	namespaces.Property = new NamespacePrefixPair("http://datiopen.istat.it/property/", "property");
-	namespaces.QB = new NamespacePrefixPair("http://purl.org/linked-data/cube#/", "qb");
+	namespaces.QB = new NamespacePrefixPair("http://purl.org/linked-data/cube#", "qb");
 	namespaces.DocTerms = new NamespacePrefixPair("http://purl.org/dc/terms/", "docterms");
 	namespaces.RDFs = new NamespacePrefixPair("http://www.w3.org/2000/01/rdf-schema#", "rdfs");
 	namespaces.Owl = new NamespacePrefixPair("http://www.w3.org/2002/07/owl#", "owl");
@@ -378,7 +379,7 @@ private void rdfWriteProvenance(String activityName, String activityGen)
       }
       // One timestamp is taken so the activity ID, start time, generation time and issue date all
       // agree.
-      final LocalDateTime data = LocalDateTime.now();
+      final LocalDateTime data = LocalDateTime.now(ZoneOffset.UTC);
       // Fourteen digits at second resolution, so two datasets started in the same second get the
       // same activity ID.
       String provenanceID = DateTimeFormatter.ofPattern("yyyyMMddHHmmss").format(data); 
@@ -389,7 +390,7 @@ private void rdfWriteProvenance(String activityName, String activityGen)
       this.startSeriesProv(provenanceID, "http://datiopen.istat.it/provenance/activity/");
         rdfWriteGeneralTag(this.namespaces.RDF, RDFElementNameTable.type, RDFAttributeNameTable.resource,
             "http://www.w3.org/ns/prov#Activity");
-        rdfWriteDescriptionTag(this.namespaces.RDFs, RDFElementNameTable.prefLabel,
+        rdfWriteDescriptionTag(this.namespaces.Skos, RDFElementNameTable.prefLabel,
             RDFAttributeNameTable.lang, "en", rfdsLabel);
         rdfWriteElementWithStringTag(this.namespaces.Prov, this.namespaces.RDF,
             RDFElementNameTable.startedAtTime, 
@@ -410,8 +411,8 @@ private void rdfWriteProvenance(String activityName, String activityGen)
             rdfWriteGeneralTag(this.namespaces.Prov, this.namespaces.RDF,
                 RDFElementNameTable.wasGeneratedBy, RDFAttributeNameTable.resource,
                 "http://datiopen.istat.it/provenance/activity/" +provenanceID);
-            rdfWriteGeneralTag(this.namespaces.DocTerms, RDFElementNameTable.issued,
-                RDFAttributeNameTable.datatype,
+            rdfWriteGeneralTag(this.namespaces.DocTerms, this.namespaces.RDF, RDFElementNameTable.license,
+                RDFAttributeNameTable.resource,
                 "http://creativecommons.org/publicdomain/zero/1.0/");
             rdfWriteElementWithStringTag(this.namespaces.DocTerms, this.namespaces.RDF, 
                 RDFElementNameTable.issued, RDFAttributeNameTable.datatype,
@@ -729,7 +730,7 @@ protected void endDataSet() throws XMLStreamException {
 	                "http://purl.org/linked-data/cube#/" + dataflowID);
 	          this.writeStartElement(this.namespaces.RDF, RDFElementNameTable.type);
 	              this.writeAttributeString(this.namespaces.RDF, RDFAttributeNameTable.resource,
-	                  "http://purl.org/linked-data/cube#dataset");
+	                  "http://purl.org/linked-data/cube#DataSet");
 	            this.writeEndElement();
 	          this.writeStartElement(this.namespaces.QB,  RDFElementNameTable.structure.toString());
 	              this.writeAttributeString(this.namespaces.RDF, RDFAttributeNameTable.resource,
@@ -795,7 +796,7 @@ protected void endDataSet() throws XMLStreamException {
 	                "http://purl.org/linked-data/cube#Observation");
 	          this.writeEndElement();
 	          
-	        this.writeStartElement(this.namespaces.QB, RDFElementNameTable.dataset);
+	        this.writeStartElement(this.namespaces.QB, RDFElementNameTable.dataSet);
 	            this.writeAttributeString(
 	                this.namespaces.RDF, RDFAttributeNameTable.resource,
 	                "http://datiopen.istat.it/dataset//" + dsdName);

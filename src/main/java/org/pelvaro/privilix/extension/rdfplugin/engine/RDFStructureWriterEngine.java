@@ -40,6 +40,7 @@ import org.privilix.sdmx.api.model.beans.datastructure.PrimaryMeasureBean;
 import org.privilix.sdmx.api.model.beans.reference.CrossReferenceBean;
 import org.privilix.sdmx.util.beans.container.SdmxBeansImpl;
 import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.ZoneOffset;
 import org.threeten.bp.format.DateTimeFormatter;
 
 /**
@@ -188,7 +189,7 @@ public class RDFStructureWriterEngine implements StructureWriterEngine {
 
 		namespaces.RDF = new NamespacePrefixPair("http://www.w3.org/1999/02/22-rdf-syntax-ns#", "rdf");
 		namespaces.Property = new NamespacePrefixPair("http://datiopen.istat.it/property/", "property");
-		namespaces.QB = new NamespacePrefixPair("http://purl.org/linked-data/cube#/", "qb");
+		namespaces.QB = new NamespacePrefixPair("http://purl.org/linked-data/cube#", "qb");
 		namespaces.DocTerms = new NamespacePrefixPair("http://purl.org/dc/terms/", "docterms");
 		namespaces.RDFs = new NamespacePrefixPair("http://www.w3.org/2000/01/rdf-schema#","rdfs");
 		namespaces.Owl = new NamespacePrefixPair("http://www.w3.org/2002/07/owl#","owl");
@@ -848,7 +849,7 @@ public class RDFStructureWriterEngine implements StructureWriterEngine {
 						rdfWriteElementWithStringTag(namespaces.Skos, RDFElementNameTable.notation, dataflowBean.getDataStructureRef().getMaintainableId());
 						rdfWriteElementWithStringTag(namespaces.SdmxConcept, RDFElementNameTable.mAgency, dataflowBean.getAgencyId());
 						rdfWriteElementWithStringTag(namespaces.Owl, RDFElementNameTable.versionInfo, dataflowBean.getDataStructureRef().getVersion());
-						rdfWriteGeneralTag(namespaces.RDF, RDFElementNameTable.type, RDFAttributeNameTable.resource, "http://purl.org/linked-data/cube#dataset");
+						rdfWriteGeneralTag(namespaces.RDF, RDFElementNameTable.type, RDFAttributeNameTable.resource, "http://purl.org/linked-data/cube#DataSet");
 						endSeries();
 					}
 				}
@@ -965,7 +966,7 @@ public class RDFStructureWriterEngine implements StructureWriterEngine {
 		// One timestamp serves the activity id and all three time literals so they agree. The id
 		// has second resolution (14 digits from yyyyMMddHHmmss), so provenance written for two
 		// structures in the same second shares one activity URI.
-		LocalDateTime data = LocalDateTime.now();
+		LocalDateTime data = LocalDateTime.now(ZoneOffset.UTC);
 
 		String provenanceID = DateTimeFormatter.ofPattern("yyyyMMddHHmmss").format(data);
 
@@ -975,9 +976,8 @@ public class RDFStructureWriterEngine implements StructureWriterEngine {
 		// structure's Description, since this startSeries would close an open Series.
 		startSeries(provenanceID, "http://datiopen.istat.it/provenance/activity/");
 				rdfWriteGeneralTag(namespaces.RDF, RDFElementNameTable.type, RDFAttributeNameTable.resource, "http://www.w3.org/ns/prov#Activity");
-				rdfWriteDescriptionTag(namespaces.RDFs, RDFElementNameTable.prefLabel, RDFAttributeNameTable.lang, "en", label);
-				// The quoted 'Z' is literal text appended to the local wall-clock time from
-				// LocalDateTime.now(). No zone conversion takes place.
+				rdfWriteDescriptionTag(namespaces.Skos, RDFElementNameTable.prefLabel, RDFAttributeNameTable.lang, "en", label);
+				// The clock is read in UTC, so the quoted 'Z' labels the time rightly.
 				rdfWriteElementWithStringTag(namespaces.Prov, namespaces.RDF, RDFElementNameTable.startedAtTime, RDFAttributeNameTable.datatype, DateTimeFormatter.ofPattern("yyyy'-'MM'-'dd'T'HH':'mm':'ss'Z'").format(data), "http://www.w3.org/2001/XMLSchema#dateTime");
 				startProvSeries();
 				// The entity URI is the base plus the bare id without version, e.g. ".../concept/"
@@ -986,9 +986,9 @@ public class RDFStructureWriterEngine implements StructureWriterEngine {
 					rdfWriteGeneralTag(namespaces.RDF, RDFElementNameTable.type, RDFAttributeNameTable.resource, "http://www.w3.org/ns/prov#Entity");
 					rdfWriteElementWithStringTag(namespaces.Prov, namespaces.RDF, RDFElementNameTable.generatedAtTime, RDFAttributeNameTable.datatype, DateTimeFormatter.ofPattern("yyyy'-'MM'-'dd'T'HH':'mm':'ss'Z'").format(data), "http://www.w3.org/2001/XMLSchema#dateTime");
 					rdfWriteGeneralTag(namespaces.Prov, namespaces.RDF, RDFElementNameTable.wasGeneratedBy, RDFAttributeNameTable.resource, "http://datiopen.istat.it/provenance/activity/" + provenanceID);
-					// These two keep their attribute in the docterms namespace: the creator is no IRI.
-					rdfWriteGeneralTag(namespaces.DocTerms, namespaces.DocTerms, RDFElementNameTable.issued, RDFAttributeNameTable.datatype, "http://creativecommons.org/publicdomain/zero/1.0/");
+					rdfWriteGeneralTag(namespaces.DocTerms, namespaces.RDF, RDFElementNameTable.license, RDFAttributeNameTable.resource, "http://creativecommons.org/publicdomain/zero/1.0/");
 					rdfWriteElementWithStringTag(namespaces.DocTerms, namespaces.RDF, RDFElementNameTable.issued, RDFAttributeNameTable.datatype, DateTimeFormatter.ofPattern("yyyy'-'MM'-'dd'T'HH':'mm':'ss'Z'").format(data), "http://www.w3.org/2001/XMLSchema#dateTime");
+					// The creator keeps its attribute in the docterms namespace: it is no IRI.
 					rdfWriteGeneralTag(namespaces.DocTerms, namespaces.DocTerms, RDFElementNameTable.creator, RDFAttributeNameTable.resource, "Istituto Nazionale di Statistica");
 				endSubSeries();
 				endProvSeries();

@@ -31,6 +31,7 @@ import org.privilix.sdmx.util.beans.reference.StructureReferenceBeanImpl;
 class RDFDataWriterEngineImplTest {
 
   private static final String PROPERTY = "http://datiopen.istat.it/property/";
+  private static final String QB = "http://purl.org/linked-data/cube#";
 
   private static StructureReferenceBean concept(String id) {
     return new StructureReferenceBeanImpl("AG", "CS", "1.0", SDMX_STRUCTURE_TYPE.CONCEPT, id);
@@ -84,6 +85,10 @@ class RDFDataWriterEngineImplTest {
     // the series attribute is carried by every observation of its series
     assertEquals(Set.of("A IT 2020 1.5 [EUR]", "A IT 2021 NaN [EUR]", "A FR 2020 7 [USD]"), observations);
     assertTrue(model.contains(null, RDF.type, model.createResource("http://www.w3.org/ns/prov#Activity")));
+    // Data Cube terms
+    assertEquals(3, model.listSubjectsWithProperty(model.createProperty(QB, "dataSet"),
+        model.createResource("http://datiopen.istat.it/dataset//AG_DSD_1.0")).toList().size());
+    assertTrue(model.contains(null, model.createProperty(QB, "structure"), model.createResource("http://datiopen.istat.it/structure/DSD")));
   }
 
   @Test

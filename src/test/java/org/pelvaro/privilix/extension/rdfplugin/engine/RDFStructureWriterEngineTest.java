@@ -37,7 +37,7 @@ class RDFStructureWriterEngineTest {
   private static final String ISTAT = "http://datiopen.istat.it/";
   private static final String SKOS = "http://www.w3.org/2004/02/skos/core#";
   private static final String XKOS = "http://purl.org/linked-data/xkos#";
-  private static final String QB = "http://purl.org/linked-data/cube#/";
+  private static final String QB = "http://purl.org/linked-data/cube#";
 
   private static StructureReferenceBean concept(String id) {
     return new StructureReferenceBeanImpl("AG", "CS", "1.0", SDMX_STRUCTURE_TYPE.CONCEPT, id);
