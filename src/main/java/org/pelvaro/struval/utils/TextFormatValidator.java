@@ -307,8 +307,8 @@ public class TextFormatValidator {
 		case REPORTING_QUARTER:
 			try {
 				TIME_FORMAT timeFormat = DateUtil.getTimeFormatOfDate(value);
-				// Quarter and trimester both require the quarter-of-year format, with no version
-				// check.
+				// Quarter requires the quarter-of-year format, as trimester the third-of-year one,
+				// with no version check.
 				if (timeFormat != TIME_FORMAT.QUARTER_OF_YEAR) {
 					errorMessages = addErrorMessage(errorMessages, " is not of expected type Quarter of Year");
 				}
@@ -362,8 +362,8 @@ public class TextFormatValidator {
 		case REPORTING_TRIMESTER:
 			try {
 				TIME_FORMAT timeFormat = DateUtil.getTimeFormatOfDate(value);
-				if (timeFormat != TIME_FORMAT.QUARTER_OF_YEAR) {
-					errorMessages = addErrorMessage(errorMessages, " is not of expected type Quarter of Year");
+				if (timeFormat != TIME_FORMAT.THIRD_OF_YEAR) {
+					errorMessages = addErrorMessage(errorMessages, " is not of expected type Third of Year");
 				}
 			} catch (Throwable e) {
 				errorMessages = addErrorMessage(errorMessages, " is not of expected type 'Date'");
@@ -637,12 +637,13 @@ public class TextFormatValidator {
 		return errorList;
 	}
 	private static int getNumberOfDecimalPlace(double value) {
-		// Whole numbers have no decimal places. Otherwise the places after the point in
-		// Double.toString are counted, so "1.250" parses to 1.25, giving "1.25" with the point at
-		// index 1, and 4 - 1 - 1 = 2. Trailing zeros in the input therefore never count.
-		if (Math.round(value) == value)
+		// Whole numbers, NaN and infinities have no decimal places. Otherwise the places after the
+		// point in the plain form (no exponent) of Double.toString are counted, so "1.250" parses
+		// to 1.25, giving "1.25" with the point at index 1, and 4 - 1 - 1 = 2. Trailing zeros in
+		// the input therefore never count.
+		if (Math.round(value) == value || !Double.isFinite(value))
 			return 0;
-		final String s = Double.toString(value);
+		final String s = BigDecimal.valueOf(value).stripTrailingZeros().toPlainString();
 		final int index = s.indexOf('.');
 		if (index < 0)
 			return 0;

@@ -317,9 +317,10 @@ public class StruvalMandatoryAttributesValidationEngine extends CrossSectionData
             }
         }
 
-        // A complete observation is recorded by time only, so finishedObs has nothing to report
-        // for it.
+        // A complete observation is recorded by time only, and any partial entry for its time is
+        // dropped, so finishedObs has nothing to report for it.
         if (missingMandatoryAttrsForThisObs.isEmpty()) {
+            obsAndMandatoryAttrsMap.remove(obs.getObsTime());
             obsWithAllMandatoryAttrs.add(obs.getObsTime());
             return;
         }

@@ -119,6 +119,41 @@ class StruvalValidationEnginesTest {
         assertEquals(2, handled.size());
     }
 
+    @Test
+    void aTimeCompletedByALaterObservationIsNotReportedMissing() {
+        DataValidationEngine engine = engine(StruvalMandatoryAttributesFactory.class);
+        Keyable series = new KeyableImpl(dsd, values("FREQ", "A", "REF_AREA", "BE"), values("COLLECTION", "B"));
+        engine.validateKey(series);
+        engine.validateObs(new ObservationImpl(series, "2020", "1", values()));
+        engine.validateObs(new ObservationImpl(series, "2020", "2", values("OBS_STATUS", "A")));
+        engine.finishedObs(handled::add);
+        assertEquals(List.of(), describe(handled));
+    }
+
+    @Test
+    void aTrimesterIsAReportingTrimesterAndAQuarterIsNot() {
+        DataValidationEngine engine = engine(StruvalDeepValidatorFactory.class);
+        Keyable series = new KeyableImpl(dsd, values("FREQ", "A", "REF_AREA", "BE"), values());
+        engine.validateKey(series);
+        engine.validateObs(new ObservationImpl(series, "2020", "1", values("REF_PERIOD", "2020-T3")));
+        engine.validateObs(new ObservationImpl(series, "2021", "1", values("REF_PERIOD", "2021-Q4")));
+        engine.finishedObs(handled::add);
+        assertEquals(List.of("DATASET_INVALID_FORMAT OBS Data Attribute REF_PERIOD is reporting the value '2021-Q4', which is not of expected type Third of Year"),
+                describe(handled));
+    }
+
+    @Test
+    void decimalPlacesAreCountedOnThePlainValue() {
+        DataValidationEngine engine = engine(StruvalDeepValidatorFactory.class);
+        Keyable series = new KeyableImpl(dsd, values("FREQ", "A", "REF_AREA", "BE"), values());
+        engine.validateKey(series);
+        engine.validateObs(new ObservationImpl(series, "2020", "1", values("RATE", "12345678.5")));
+        engine.validateObs(new ObservationImpl(series, "2021", "1", values("RATE", "0.00015")));
+        engine.finishedObs(handled::add);
+        assertEquals(List.of("DATASET_INVALID_FORMAT OBS Data Attribute RATE is reporting the value '0.00015', which exceeds the number of allowed decimal places of 4"),
+                describe(handled));
+    }
+
     private DataValidationEngine engine(Class<? extends DataValidatorFactory> factory) {
         StructureReferenceBeanImpl multRef = new StructureReferenceBeanImpl("AG", "CL_MULT", "1.0", SDMX_STRUCTURE_TYPE.CODE_LIST);
         StructureReferenceBeanImpl freqRef = new StructureReferenceBeanImpl("AG", "CL_FREQ", "1.0", SDMX_STRUCTURE_TYPE.CODE_LIST);
@@ -130,13 +165,22 @@ class StruvalValidationEnginesTest {
         title.setTextFormat(new TextFormatBeanImpl(TEXT_TYPE.STRING, 10, null));
         PrimaryMeasureBeanImpl measure = new PrimaryMeasureBeanImpl("OBS_VALUE", concept("OBS_VALUE"));
         measure.setTextFormat(new TextFormatBeanImpl(TEXT_TYPE.DOUBLE, null, null));
+        AttributeBeanImpl period = new AttributeBeanImpl("REF_PERIOD", concept("REF_PERIOD"), null, ATTRIBUTE_ATTACHMENT_LEVEL.OBSERVATION, null, false);
+        period.setTextFormat(new TextFormatBeanImpl(TEXT_TYPE.REPORTING_TRIMESTER, null, null));
+        AttributeBeanImpl rate = new AttributeBeanImpl("RATE", concept("RATE"), null, ATTRIBUTE_ATTACHMENT_LEVEL.OBSERVATION, null, false);
+        rate.setTextFormat(new TextFormatBeanImpl(TEXT_TYPE.DOUBLE, null, null) {
+            @Override
+            public Integer getDecimals() {
+                return 4;
+            }
+        });
         dsd = new DataStructureBeanImpl("AG", "DSD", "1.0", "Prices",
                 List.of(new DimensionBeanImpl(SDMX_STRUCTURE_TYPE.DIMENSION, "FREQ", true, concept("FREQ"), freqRef),
                         new DimensionBeanImpl(SDMX_STRUCTURE_TYPE.DIMENSION, "REF_AREA", false, concept("REF_AREA"), areaRef), time),
                 List.of(new GroupBeanImpl("SIBLING", List.of("REF_AREA"))),
                 List.of(new AttributeBeanImpl("UNIT_MULT", concept("UNIT_MULT"), multRef, ATTRIBUTE_ATTACHMENT_LEVEL.DATA_SET, null, true), title,
                         new AttributeBeanImpl("COLLECTION", concept("COLLECTION"), null, ATTRIBUTE_ATTACHMENT_LEVEL.DIMENSION_GROUP, null, true),
-                        new AttributeBeanImpl("OBS_STATUS", concept("OBS_STATUS"), statusRef, ATTRIBUTE_ATTACHMENT_LEVEL.OBSERVATION, null, true)),
+                        new AttributeBeanImpl("OBS_STATUS", concept("OBS_STATUS"), statusRef, ATTRIBUTE_ATTACHMENT_LEVEL.OBSERVATION, null, true), period, rate),
                 measure);
         SdmxBeansImpl beans = new SdmxBeansImpl();
         beans.addIdentifiable(codelist("CL_MULT", "0", "3"));
