@@ -42,9 +42,8 @@ public class SdmxDataFormatException extends SdmxSemmanticException{
     }
 
     public SdmxDataFormatException(ExceptionCode code, Throwable th, String errorMessage, int line, int column, Object... args) {
-        // The throwable is not chained as a cause here. It and the args array go in as a
-        // two-element argument array, so args ends up nested as the second element.
-        super(code, new Object[]{th,args});
+        // The throwable is chained as the cause; the args fill the code's message.
+        super(th, code, args);
         this.errorMessage = errorMessage;
         this.errorPosition = new ErrorPosition(line, column);
     }

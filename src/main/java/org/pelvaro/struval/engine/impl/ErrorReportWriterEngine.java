@@ -173,7 +173,7 @@ public class ErrorReportWriterEngine {
 	private void writeDescription(String description)
 			throws XMLStreamException {
 		xmlStreamWriter.writeStartElement("description");
-		xmlStreamWriter.writeCharacters(description);
+		xmlStreamWriter.writeCharacters(description == null ? "" : description);
 		xmlStreamWriter.writeEndElement();
 	}
 

@@ -10,6 +10,7 @@ import javax.xml.stream.XMLStreamWriter;
 
 import org.junit.jupiter.api.Test;
 import org.pelvaro.privilix.sdmx.api.constants.DATASET_LEVEL;
+import org.pelvaro.struval.exceptions.SdmxDataFormatException;
 import org.pelvaro.struval.exceptions.SdmxDataValidationException;
 import org.pelvaro.struval.model.DataValidationError;
 import org.privilix.sdmx.api.constants.ExceptionCode;
@@ -41,5 +42,19 @@ class ErrorReportWriterEngineTest {
                 + "<description>Data Structure Definition does not define a dimension with id AREA</description></error>"
                 + "<error code=\"500\" fatal=\"true\" class=\"UNKNOWN\"><description>plain failure</description></error>"
                 + "</error-report>", out.toString());
+    }
+
+    @Test
+    void writesAFormatErrorWithItsArgumentsAndCause() throws Exception {
+        StringWriter out = new StringWriter();
+        XMLStreamWriter xml = XMLOutputFactory.newInstance().createXMLStreamWriter(out);
+        ErrorReportWriterEngine engine = new ErrorReportWriterEngine(xml);
+        engine.startErrorReport(1, false, 0);
+        engine.writeError(new SdmxDataFormatException(ExceptionCode.INVALID_DATE_FORMAT, new IllegalStateException("unreadable"), "bad date", 3, 7,
+                "2020-13"));
+        xml.flush();
+
+        assertEquals("<error code=\"150\" fatal=\"false\" class=\"SDMX\" line=\"3\" column=\"7\"><description>Invalid date format: '2020-13'"
+                + System.lineSeparator() + "unreadable</description></error>", out.toString().replaceFirst(".*</return-code>", ""));
     }
 }
