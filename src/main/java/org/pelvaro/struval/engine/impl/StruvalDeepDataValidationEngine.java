@@ -5,6 +5,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import org.pelvaro.privilix.extension.util.beans.ThreadLocalSdmxBeanVersion;
@@ -1062,16 +1063,16 @@ public class StruvalDeepDataValidationEngine extends CrossSectionDataSetLevel im
         if (exc.getCode() != exEq.getCode()) {
             return false;
         }
-        if (exc.getSdmxErrorCode() != exc.getSdmxErrorCode()) {
+        if (exc.getSdmxErrorCode() != exEq.getSdmxErrorCode()) {
             return false;
         }
         if (exc.getAttributeAttachmentLevel() != exEq.getAttributeAttachmentLevel()) {
             return false;
         }
-        if (exc.getKey().getObsTime() != exEq.getKey().getObsTime()) {
+        if (!Objects.equals(exc.getKey().getObsTime(), exEq.getKey().getObsTime())) {
             return false;
         }
-        if (exc.getArgs()[1] != exEq.getArgs()[1]) {
+        if (!Objects.equals(exc.getArgs()[1], exEq.getArgs()[1])) {
             return false;
         }
         // Only errors whose second argument names a cross-sectional group attachment component can
@@ -1079,7 +1080,7 @@ public class StruvalDeepDataValidationEngine extends CrossSectionDataSetLevel im
         if (!availableCrossSectionalGroups.contains(exc.getArgs()[1].toString()))
             return false;
         for (String conceptLabel : availableCrossSectionalGroups) {
-            if (exc.getKey().getKeyValue(conceptLabel) != exEq.getKey().getKeyValue(conceptLabel)) {
+            if (!Objects.equals(exc.getKey().getKeyValue(conceptLabel), exEq.getKey().getKeyValue(conceptLabel))) {
                 return false;
             }
         }
