@@ -3,6 +3,10 @@ package org.privilix.sdmx.api.builder;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.Instant;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeFormatterBuilder;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
@@ -66,8 +70,14 @@ public class SdmxBeansJsonBuilder extends AbstractSdmxBeansBuilder implements Bu
     private final String AgencySchemeUrn = "urn:sdmx:org.sdmx.infomodel.base.AgencyScheme=";
     private final String CategorisationUrn = "urn:sdmx:org.sdmx.infomodel.categoryscheme.Categorisation=";
     private final String CategorySchemeUrn = "urn:sdmx:org.sdmx.infomodel.categoryscheme.CategoryScheme=";
+    private final String CategoryUrn = "urn:sdmx:org.sdmx.infomodel.categoryscheme.Category=";
 
     private String locale = "en";
+
+    // ISO-8601 timestamps, with or without fractional seconds, and an offset given as Z, +hh:mm or
+    // +hhmm (the offset is read leniently, so its colon is optional)
+    private final DateTimeFormatter isoDateTimeFormat = new DateTimeFormatterBuilder()
+            .append(DateTimeFormatter.ISO_LOCAL_DATE_TIME).parseLenient().appendOffset("+HH", "Z").toFormatter();
 
     private SdmxStructureJsonFormat sdmxStructureJsonFormat;
 
@@ -95,7 +105,7 @@ public class SdmxBeansJsonBuilder extends AbstractSdmxBeansBuilder implements Bu
         SdmxBeans sdmxBeans = new SdmxBeansImpl();
 
         //Process Header
-        JSONObject headerObj = json.getJSONObject("header");
+        JSONObject headerObj = json.optJSONObject("header");
         if (headerObj != null) {
             HeaderBean header = null;
             try {
@@ -230,7 +240,8 @@ public class SdmxBeansJsonBuilder extends AbstractSdmxBeansBuilder implements Bu
                 JSONArray items = catScheme.getJSONArray("items");
                 for(int i=0; i < items.length(); i++) {
                     JSONObject category =items.getJSONObject(i);
-                    ((CategorySchemeMutableBean) impl).addItem(processCategory(category, beans));
+                    ((CategorySchemeMutableBean) impl).addItem(processCategory(category, CategoryUrn + catScheme.getString("agencyID")
+                            + ":" + catScheme.getString("id") + "(" + catScheme.getString("version") + ")", beans));
                 }
             }
         }
@@ -251,8 +262,9 @@ public class SdmxBeansJsonBuilder extends AbstractSdmxBeansBuilder implements Bu
      * Process JSON Category
      *
      * Recursions on the "items" array of the Category
+     * @param parentUrn the URN of the parent category, or the category URN prefix of the scheme
      */
-    private CategoryMutableBean processCategory(JSONObject cat, SdmxBeans beans) {
+    private CategoryMutableBean processCategory(JSONObject cat, String parentUrn, SdmxBeans beans) {
 
         // A null category yields null, which the caller still passes to addItem.
         if (cat != null) {
@@ -261,9 +273,12 @@ public class SdmxBeansJsonBuilder extends AbstractSdmxBeansBuilder implements Bu
 
             //Process base element
             processItemMutableBean(impl, cat);
+            if (impl.getUrn() == null) {
+                impl.setUrn(parentUrn + "." + impl.getId());
+            }
 
-            // processItemMutableBean has already filled in the category's fields, so the URN that
-            // processLink reads from it reflects this JSON object.
+            // The category's fields are filled in by now, so the URN that processLink reads from it
+            // reflects this JSON object: its "urn", else the parent's URN followed by its id.
             JSONArray jaItems = cat.optJSONArray("items");
             JSONArray jaLinks = cat.optJSONArray("links");
 
@@ -281,7 +296,7 @@ public class SdmxBeansJsonBuilder extends AbstractSdmxBeansBuilder implements Bu
                 for (int i = 0; i < jaItems.length(); i++) {
                     JSONObject subCat = jaItems.getJSONObject(i);
                     // Recursion goes as deep as the nesting of "items" in the JSON.
-                    impl.addItem(processCategory(subCat, beans));
+                    impl.addItem(processCategory(subCat, impl.getUrn(), beans));
                 }
                 return impl;
             }
@@ -440,14 +455,14 @@ public class SdmxBeansJsonBuilder extends AbstractSdmxBeansBuilder implements Bu
             descriptions.add(new TextTypeWrapperMutableBeanImpl(locale, data.getString("description")));
             bean.setDescriptions(descriptions);
         }
-        // Parsing uses the pattern created above: milliseconds are required, and the zone must be
-        // a numeric offset such as +0200. Any other shape throws ParseException to the caller.
+        // parseDate reads ISO-8601 (Z or an offset such as +02:00 or +0200, with or without
+        // milliseconds), else the pattern created above. Any other shape throws ParseException.
         if(data.optString("validFrom", null) != null){
-            Date startDate = format.parse(data.getString("validFrom"));
+            Date startDate = parseDate(format, data.getString("validFrom"));
             bean.setStartDate(startDate);
         }
         if(data.optString("validTo", null) != null){
-            Date endDate = format.parse(data.getString("validTo"));
+            Date endDate = parseDate(format, data.getString("validTo"));
             bean.setEndDate(endDate);
         }
         if (data.optString("uri", null) != null) {
@@ -521,7 +536,7 @@ public class SdmxBeansJsonBuilder extends AbstractSdmxBeansBuilder implements Bu
         }
         //Prepared
         if (header.optString("prepared", null) != null) {
-            Date preparedDate = format.parse(header.getString("prepared"));
+            Date preparedDate = parseDate(format, header.getString("prepared"));
             prepared = preparedDate;
         }
         //Receiver
@@ -561,12 +576,12 @@ public class SdmxBeansJsonBuilder extends AbstractSdmxBeansBuilder implements Bu
 
         //Reporting Begin
         if(header.optString("reportingBegin", null) != null) {
-            Date reportingBeginDate = format.parse(header.getString("reportingBegin"));
+            Date reportingBeginDate = parseDate(format, header.getString("reportingBegin"));
             reportingBegin = reportingBeginDate;
         }
         //Reporting End
         if(header.optString("reportingEnd", null) != null) {
-            Date reportingEndDate = format.parse(header.getString("reportingEnd"));
+            Date reportingEndDate = parseDate(format, header.getString("reportingEnd"));
             reportingEnd = reportingEndDate;
         }
         //Test
@@ -580,6 +595,20 @@ public class SdmxBeansJsonBuilder extends AbstractSdmxBeansBuilder implements Bu
         // exactly.
         return new HeaderBeanImpl(additionalAttributes, structures, dataProviderReference, datasetAction, id, datasetId,
                 embargoDate, extracted, prepared, reportingBegin, reportingEnd,name, source, receiver, sender, isTest);
+    }
+
+    /**
+     * Parses a timestamp as ISO-8601, else with the given format
+     * @param format
+     * @param value
+     * @return Date
+     */
+    private Date parseDate(DateFormat format, String value) throws ParseException {
+        try {
+            return Date.from(isoDateTimeFormat.parse(value, Instant::from));
+        } catch (DateTimeParseException e) {
+            return format.parse(value);
+        }
     }
 
     /**

@@ -84,6 +84,33 @@ class SdmxBeansJsonBuilderTest {
   }
 
   @Test
+  void categorisesCategoryWithoutUrnUnderItsSchemeAndParents() {
+    SdmxBeans beans = build(SDMX_STRUCTURE_TYPE.CATEGORY_SCHEME, "{}",
+        "{\"id\": \"CAT\", \"agencyID\": \"AG\", \"version\": \"1.0\", \"items\": [{\"id\": \"ECON\", \"items\": [{\"id\": \"PRICES\","
+            + " \"links\": [{\"href\": \"urn:sdmx:org.sdmx.infomodel.datastructure.Dataflow=AG:DF(1.0)\"}]}]}]}");
+
+    assertEquals(List.of("urn:sdmx:org.sdmx.infomodel.categoryscheme.Category=AG:CAT(1.0).ECON.PRICES"),
+        beans.getCategorisations().stream().map(c -> c.getCategoryReference().getTargetUrn()).toList());
+  }
+
+  @Test
+  void readsIsoTimestampsWithZoneDesignatorOrColonOffset() {
+    SdmxBeans beans = build(SDMX_STRUCTURE_TYPE.DATAFLOW,
+        "{\"prepared\": \"2020-01-02T10:00:00Z\", \"reportingEnd\": \"2020-01-02T12:00:00.000+02:00\"}",
+        "{\"id\": \"DF\", \"agencyID\": \"AG\", \"version\": \"1.0\", \"validFrom\": \"2020-01-02T10:00:00.000Z\"}");
+
+    HeaderBeanImpl header = (HeaderBeanImpl) beans.getHeader();
+    assertEquals(List.of(1577959200000L, 1577959200000L, 1577959200000L), List.of(header.getPrepared().getTime(),
+        header.getReportingEnd().getTime(), beans.getDataflows().iterator().next().getStartDate().getTime()));
+  }
+
+  @Test
+  void buildsMessageWithoutHeader() {
+    assertNull(new SdmxBeansJsonBuilder(new SdmxStructureJsonFormat(SDMX_STRUCTURE_TYPE.DATAFLOW))
+        .build(new JSONObject("{\"resources\": []}")).getHeader());
+  }
+
+  @Test
   void buildsAgencyScheme() {
     SdmxBeans beans = build(SDMX_STRUCTURE_TYPE.AGENCY_SCHEME, "{\"id\": \"IREF3\"}",
         "{\"id\": \"AGENCIES\", \"agencyID\": \"SDMX\", \"version\": \"1.0\", \"isFinal\": \"false\","
