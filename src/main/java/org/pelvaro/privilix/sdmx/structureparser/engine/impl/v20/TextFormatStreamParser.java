@@ -34,17 +34,16 @@ public class TextFormatStreamParser implements SdmxStreamParser<TextFormatMutabl
             Integer integer = Integer.valueOf(attributeValue);
             bean.setMaxLength(BigInteger.valueOf(integer));
         } else if (ATTRIBUTE_NAME_TABLE.startValue.is(attributeName)) {
-            // The value passes through a double, so precision is limited. "5" becomes 5.0, and
-            // "12345678901234567890" becomes 1.2345678901234567E+19. Non-numeric text throws
-            // NumberFormatException.
-            double v = Double.parseDouble(attributeValue);
-            bean.setStartValue(BigDecimal.valueOf(v));
+            // The value is kept exactly as written, with surrounding whitespace ignored. Non-numeric
+            // text throws NumberFormatException.
+            BigDecimal v = new BigDecimal(attributeValue.trim());
+            bean.setStartValue(v);
         } else if (ATTRIBUTE_NAME_TABLE.endValue.is(attributeName)) {
-            double v = Double.parseDouble(attributeValue);
-            bean.setEndValue(BigDecimal.valueOf(v));
+            BigDecimal v = new BigDecimal(attributeValue.trim());
+            bean.setEndValue(v);
         } else if (ATTRIBUTE_NAME_TABLE.interval.is(attributeName)) {
-            double v = Double.parseDouble(attributeValue);
-            bean.setInterval(BigDecimal.valueOf(v));
+            BigDecimal v = new BigDecimal(attributeValue.trim());
+            bean.setInterval(v);
         } else if (ATTRIBUTE_NAME_TABLE.timeInterval.is(attributeName)) {
             bean.setTimeInterval(attributeValue);
         } else if (ATTRIBUTE_NAME_TABLE.decimals.is(attributeName)) {
