@@ -131,26 +131,19 @@ class StruvalValidationEnginesTest {
     }
 
     @Test
-    void aTrimesterIsAReportingTrimesterAndAQuarterIsNot() {
+    void attributeFormatsAreCheckedByTheirType() {
         DataValidationEngine engine = engine(StruvalDeepValidatorFactory.class);
         Keyable series = new KeyableImpl(dsd, values("FREQ", "A", "REF_AREA", "BE"), values());
         engine.validateKey(series);
+        // a trimester is a reporting trimester and a quarter is not
         engine.validateObs(new ObservationImpl(series, "2020", "1", values("REF_PERIOD", "2020-T3")));
         engine.validateObs(new ObservationImpl(series, "2021", "1", values("REF_PERIOD", "2021-Q4")));
+        // decimal places are counted on the plain value, with no exponent
+        engine.validateObs(new ObservationImpl(series, "2022", "1", values("RATE", "12345678.5")));
+        engine.validateObs(new ObservationImpl(series, "2023", "1", values("RATE", "0.00015")));
         engine.finishedObs(handled::add);
-        assertEquals(List.of("DATASET_INVALID_FORMAT OBS Data Attribute REF_PERIOD is reporting the value '2021-Q4', which is not of expected type Third of Year"),
-                describe(handled));
-    }
-
-    @Test
-    void decimalPlacesAreCountedOnThePlainValue() {
-        DataValidationEngine engine = engine(StruvalDeepValidatorFactory.class);
-        Keyable series = new KeyableImpl(dsd, values("FREQ", "A", "REF_AREA", "BE"), values());
-        engine.validateKey(series);
-        engine.validateObs(new ObservationImpl(series, "2020", "1", values("RATE", "12345678.5")));
-        engine.validateObs(new ObservationImpl(series, "2021", "1", values("RATE", "0.00015")));
-        engine.finishedObs(handled::add);
-        assertEquals(List.of("DATASET_INVALID_FORMAT OBS Data Attribute RATE is reporting the value '0.00015', which exceeds the number of allowed decimal places of 4"),
+        assertEquals(List.of("DATASET_INVALID_FORMAT OBS Data Attribute REF_PERIOD is reporting the value '2021-Q4', which is not of expected type Third of Year",
+                "DATASET_INVALID_FORMAT OBS Data Attribute RATE is reporting the value '0.00015', which exceeds the number of allowed decimal places of 4"),
                 describe(handled));
     }
 
