@@ -104,8 +104,6 @@ public abstract class CrossSectionDataSetLevel {
 	 */
 	protected DATASET_LEVEL getLevelFromConceptId(final String conceptId) {
 
-		final DATASET_LEVEL level = DATASET_LEVEL.NONE;
-
 		if (availableCrossSectionalDataSetAttr != null
 				&& !availableCrossSectionalDataSetAttr.isEmpty()
 				&& availableCrossSectionalDataSetAttr.contains(conceptId)) {
@@ -128,7 +126,7 @@ public abstract class CrossSectionDataSetLevel {
 			return DATASET_LEVEL.OBS;
 		}
 
-		return level;
+		return DATASET_LEVEL.NONE;
 	}
 
 }
