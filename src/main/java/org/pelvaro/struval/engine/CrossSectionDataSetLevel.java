@@ -37,8 +37,8 @@ public abstract class CrossSectionDataSetLevel {
 		if (datastructure instanceof CrossSectionalDataStructureBean) {
 			final List<ComponentBean> crossSectionalAttachDataSetBeans = ((CrossSectionalDataStructureBean) datastructure)
 					.getCrossSectionalAttachDataSet(true);
-			for (final ComponentBean measureBean : crossSectionalAttachDataSetBeans) {
-				availableCrossSectionalDataSetAttr.add(measureBean.getId());
+			for (final ComponentBean componentBean : crossSectionalAttachDataSetBeans) {
+				availableCrossSectionalDataSetAttr.add(componentBean.getId());
 			}
 		}
 	}
@@ -48,8 +48,8 @@ public abstract class CrossSectionDataSetLevel {
 		if (datastructure instanceof CrossSectionalDataStructureBean) {
 			final List<ComponentBean> crossSectionalAttachGroupBeans = ((CrossSectionalDataStructureBean) datastructure)
 					.getCrossSectionalAttachGroup(false);
-			for (final ComponentBean measureBean : crossSectionalAttachGroupBeans) {
-				availableCrossSectionalGroups.add(measureBean.getId());
+			for (final ComponentBean componentBean : crossSectionalAttachGroupBeans) {
+				availableCrossSectionalGroups.add(componentBean.getId());
 			}
 		}
 	}
@@ -59,8 +59,8 @@ public abstract class CrossSectionDataSetLevel {
 		if (datastructure instanceof CrossSectionalDataStructureBean) {
 			final List<ComponentBean> crossSectionalAttachSectionsBeans = ((CrossSectionalDataStructureBean) datastructure)
 					.getCrossSectionalAttachSection(false);
-			for (final ComponentBean measureBean : crossSectionalAttachSectionsBeans) {
-				availableCrossSectionalSections.add(measureBean.getId());
+			for (final ComponentBean componentBean : crossSectionalAttachSectionsBeans) {
+				availableCrossSectionalSections.add(componentBean.getId());
 			}
 		}
 	}
@@ -90,8 +90,8 @@ public abstract class CrossSectionDataSetLevel {
 					.getPrimaryMeasure();
 
 			availableCrossSectionalObservation.add(primary.getId());
-			for (final ComponentBean measureBean : crossSectionalAttachObsBeans) {
-				availableCrossSectionalObservation.add(measureBean.getId());
+			for (final ComponentBean componentBean : crossSectionalAttachObsBeans) {
+				availableCrossSectionalObservation.add(componentBean.getId());
 			}
 		}
 
