@@ -58,8 +58,7 @@ public class RuleSetResolverImpl implements RuleSetResolver {
 				// or if it is "*".
 				if ("*".equals(versionPattern) || !ObjectUtil.validString(versionPattern)) {
 					for (RuleSet ruleSet : versionRuleSetMap.values()) {
-						Dependency dependency = asDependency(ruleSet);
-						dependencies.add(dependency);
+						dependencies.add(asDependency(ruleSet));
 					}
 				} else {
 					RuleSet ruleSet = versionRuleSetMap.get(versionPattern);
