@@ -48,8 +48,8 @@ public class SubmitStructureMultipleErrorResponseBuilderV21 extends XmlBeanBuild
 
             if (!hasErrorsOrWarnings) {
                 StringBuilder message = new StringBuilder();
-                List<String> m = ((SubmitStructureExtendedResponse) response).getSuccessMessages();
-                for (String successMessage : m) {
+                List<String> successMessages = ((SubmitStructureExtendedResponse) response).getSuccessMessages();
+                for (String successMessage : successMessages) {
                     message.append("\n").append(successMessage).append("\n");
                 }
                 // Messages A and B give "\n\nA\n\nB\n\n". No code is set on success.
@@ -64,8 +64,8 @@ public class SubmitStructureMultipleErrorResponseBuilderV21 extends XmlBeanBuild
                 errorMessage.setCode(String.valueOf(errorCode.getClientErrorCode()));
 
                 StringBuilder message = new StringBuilder();
-                for (String m : response.getErrorList().getErrorMessage()) {
-                    message.append("\n").append(m).append("\n");
+                for (String errorText : response.getErrorList().getErrorMessage()) {
+                    message.append("\n").append(errorText).append("\n");
 
                 }
                 // Only a leading newline is added here, so A and B give "\n\nA\n\nB\n".
