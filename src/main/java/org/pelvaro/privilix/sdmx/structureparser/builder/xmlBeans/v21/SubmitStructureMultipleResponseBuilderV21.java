@@ -150,16 +150,16 @@ public class SubmitStructureMultipleResponseBuilderV21 {
             // extended response with a non-null code; unlike the error builder, there is no
             // SEMANTIC_ERROR default here.
             if (ObjectUtil.validCollection(errorList.getErrorMessage())) {
-                org.sdmx.resources.sdmxml.schemas.v21.common.StatusMessageType tt = statusMessage.addNewMessageText();
+                org.sdmx.resources.sdmxml.schemas.v21.common.StatusMessageType messageText = statusMessage.addNewMessageText();
                 if (response instanceof SubmitStructureExtendedResponse &&
                         (((SubmitStructureExtendedResponse) response).getErrorCode() != null)) {
                     SDMX_ERROR_CODE errorCode = ((SubmitStructureExtendedResponse) response).getErrorCode();
-                    tt.setCode(errorCode.getClientErrorCode().toString());
+                    messageText.setCode(errorCode.getClientErrorCode().toString());
                 }
                 // Each message becomes its own Text element rather than one joined string.
-                for (String errors : errorList.getErrorMessage()) {
-                    TextType text = tt.addNewText();
-                    text.setStringValue(errors);
+                for (String errorMessage : errorList.getErrorMessage()) {
+                    TextType text = messageText.addNewText();
+                    text.setStringValue(errorMessage);
                 }
             }
         }
