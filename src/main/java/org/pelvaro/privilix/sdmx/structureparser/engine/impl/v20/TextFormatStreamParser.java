@@ -36,14 +36,11 @@ public class TextFormatStreamParser implements SdmxStreamParser<TextFormatMutabl
         } else if (ATTRIBUTE_NAME_TABLE.startValue.is(attributeName)) {
             // The value is kept exactly as written, with surrounding whitespace ignored. Non-numeric
             // text throws NumberFormatException.
-            BigDecimal v = new BigDecimal(attributeValue.trim());
-            bean.setStartValue(v);
+            bean.setStartValue(new BigDecimal(attributeValue.trim()));
         } else if (ATTRIBUTE_NAME_TABLE.endValue.is(attributeName)) {
-            BigDecimal v = new BigDecimal(attributeValue.trim());
-            bean.setEndValue(v);
+            bean.setEndValue(new BigDecimal(attributeValue.trim()));
         } else if (ATTRIBUTE_NAME_TABLE.interval.is(attributeName)) {
-            BigDecimal v = new BigDecimal(attributeValue.trim());
-            bean.setInterval(v);
+            bean.setInterval(new BigDecimal(attributeValue.trim()));
         } else if (ATTRIBUTE_NAME_TABLE.timeInterval.is(attributeName)) {
             bean.setTimeInterval(attributeValue);
         } else if (ATTRIBUTE_NAME_TABLE.decimals.is(attributeName)) {
