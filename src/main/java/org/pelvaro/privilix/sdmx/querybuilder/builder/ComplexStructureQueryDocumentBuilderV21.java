@@ -323,25 +323,25 @@ public class ComplexStructureQueryDocumentBuilderV21 implements ComplexStructure
 		}
 		case MSD: {
 			MetadataStructureQueryDocument metadataStructureQueryDocument = MetadataStructureQueryDocument.Factory.newInstance();
-			MetadataStructureQueryType metadatadataStructureQueryType = metadataStructureQueryDocument.addNewMetadataStructureQuery();
-			BaseHeaderType header = metadatadataStructureQueryType.addNewHeader();
+			MetadataStructureQueryType metadataStructureQueryType = metadataStructureQueryDocument.addNewMetadataStructureQuery();
+			BaseHeaderType header = metadataStructureQueryType.addNewHeader();
 			V2_1Helper.setHeader(header, null);
-			org.sdmx.resources.sdmxml.schemas.v21.query.MetadataStructureQueryType metadataStructureQueryTypeChild = metadatadataStructureQueryType.addNewQuery();
+			org.sdmx.resources.sdmxml.schemas.v21.query.MetadataStructureQueryType metadataStructureQueryTypeChild = metadataStructureQueryType.addNewQuery();
 			returnDetailsType = metadataStructureQueryTypeChild.addNewReturnDetails();
 			fillDataQueryDetails(complexStructureQueryMetadata, returnDetailsType);
-			MetadataStructureWhereType matadataStructureWhereType = metadataStructureQueryTypeChild.addNewMetadataStructureWhere();
+			MetadataStructureWhereType metadataStructureWhereType = metadataStructureQueryTypeChild.addNewMetadataStructureWhere();
 			if (artefactId!=null){
-				QueryIDType queryIDType = matadataStructureWhereType.addNewID();
+				QueryIDType queryIDType = metadataStructureWhereType.addNewID();
 				queryIDType.setOperator(complexStructureRef.getId().getOperator().getOperator());
 				queryIDType.setStringValue(artefactId);
 			}
 			if (agencyId!=null){
-				QueryNestedIDType queryAgencyIdType = matadataStructureWhereType.addNewAgencyID();
+				QueryNestedIDType queryAgencyIdType = metadataStructureWhereType.addNewAgencyID();
 				queryAgencyIdType.setOperator(ORDERED_OPERATOR.EQUAL.getOperator());
 				queryAgencyIdType.setStringValue(agencyId);
 			}
 			if (version!=null){
-				matadataStructureWhereType.setVersion(version);
+				metadataStructureWhereType.setVersion(version);
 			}			
 			wdoc = (Document) metadataStructureQueryDocument.getDomNode();
 			break;
