@@ -18,7 +18,6 @@ public class GenericDataQueryBuilderV21 implements ComplexDataQueryBuilder<Strin
 		GenericDataQueryDocBuilderV21 queryDocBuilderV21 = new GenericDataQueryDocBuilderV21();
 		Document domDocument = queryDocBuilderV21.buildComplexDataQuery(complexDataQuery);
 		ComplexDataQueryCoreBuilderV21 complexDataQueryCoreBuilderV21 = new ComplexDataQueryCoreBuilderV21();
-		String structureQueryMessage = complexDataQueryCoreBuilderV21.getStringFromDocument(domDocument);
-		return structureQueryMessage;
+		return complexDataQueryCoreBuilderV21.getStringFromDocument(domDocument);
 	}
 }

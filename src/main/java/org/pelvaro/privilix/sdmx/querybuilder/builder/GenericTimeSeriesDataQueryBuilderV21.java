@@ -20,8 +20,7 @@ public class GenericTimeSeriesDataQueryBuilderV21 implements ComplexDataQueryBui
 		GenericTimeSeriesDataQueryDocBuilderV21 queryDocBuilderV21 = new GenericTimeSeriesDataQueryDocBuilderV21();
 		Document domDocument = queryDocBuilderV21.buildComplexDataQuery(complexDataQuery);
 		ComplexDataQueryCoreBuilderV21 complexDataQueryCoreBuilderV21 = new ComplexDataQueryCoreBuilderV21();
-		String structureQueryMessage = complexDataQueryCoreBuilderV21.getStringFromDocument(domDocument);
-		return structureQueryMessage;
+		return complexDataQueryCoreBuilderV21.getStringFromDocument(domDocument);
 	}
     
 }

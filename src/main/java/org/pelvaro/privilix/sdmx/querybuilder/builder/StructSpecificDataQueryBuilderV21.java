@@ -20,8 +20,7 @@ public class StructSpecificDataQueryBuilderV21 implements ComplexDataQueryBuilde
 		StructSpecificDataQueryDocBuilderV21 structSpecificDataQueryDocBuilderV21 = new StructSpecificDataQueryDocBuilderV21();
 		Document domDocument = structSpecificDataQueryDocBuilderV21.buildComplexDataQuery(complexDataQuery);
 		ComplexDataQueryCoreBuilderV21 complexDataQueryCoreBuilderV21 = new ComplexDataQueryCoreBuilderV21();
-		String structureQueryMessage = complexDataQueryCoreBuilderV21.getStringFromDocument(domDocument);
-		return structureQueryMessage;
+		return complexDataQueryCoreBuilderV21.getStringFromDocument(domDocument);
 	}
 
 }

@@ -20,7 +20,6 @@ public class StructSpecificTimeSeriesQueryBuilderV21 implements ComplexDataQuery
 		StructSpecificTimeSeriesQueryDocBuilderV21 structSpecificTimeSeriesQueryDocBuilderV21 = new StructSpecificTimeSeriesQueryDocBuilderV21();
 		Document domDocument = structSpecificTimeSeriesQueryDocBuilderV21.buildComplexDataQuery(complexDataQuery);
 		ComplexDataQueryCoreBuilderV21 complexDataQueryCoreBuilderV21 = new ComplexDataQueryCoreBuilderV21();
-		String structureQueryMessage = complexDataQueryCoreBuilderV21.getStringFromDocument(domDocument);
-		return structureQueryMessage;
+		return complexDataQueryCoreBuilderV21.getStringFromDocument(domDocument);
 	}
 }
