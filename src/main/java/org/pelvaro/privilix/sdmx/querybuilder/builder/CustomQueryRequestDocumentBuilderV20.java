@@ -134,9 +134,7 @@ public class CustomQueryRequestDocumentBuilderV20 implements QueryStructureReque
 
 		// The XmlBeans document node is returned directly as the DOM Document. It is not
 		// serialised or copied here.
-		Document wdoc = (Document)registryInterfaceDocument.getDomNode();
-
-		return wdoc;
+		return (Document)registryInterfaceDocument.getDomNode();
 	}
 
 }

@@ -30,8 +30,7 @@ public class GenericDataQueryDocBuilderV21 implements ComplexDataQueryBuilder<Do
 	     ComplexDataQueryDocumentCoreBuilderV21 coreBuilder = new ComplexDataQueryDocumentCoreBuilderV21();
 	     coreBuilder.fillDataQueryType(queryType, complexDataQuery);
 	     
-	     Document wdoc = (Document)queryMessageDocument.getDomNode();
-	     return wdoc;
+	     return (Document)queryMessageDocument.getDomNode();
 	}
 
 	

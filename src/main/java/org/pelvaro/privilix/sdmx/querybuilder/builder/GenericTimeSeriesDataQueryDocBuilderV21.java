@@ -31,7 +31,6 @@ public class GenericTimeSeriesDataQueryDocBuilderV21 implements ComplexDataQuery
 		DataQueryType queryType = timeSeriesQueryDataType.addNewQuery();
 		ComplexDataQueryDocumentCoreBuilderV21 coreBuilder = new ComplexDataQueryDocumentCoreBuilderV21();
         coreBuilder.fillDataQueryType(queryType, complexDataQuery);
-        Document wdoc = (Document)queryMessageDocument.getDomNode();
-        return wdoc;
+        return (Document)queryMessageDocument.getDomNode();
 	}
 }

@@ -32,8 +32,7 @@ public class StructSpecificDataQueryDocBuilderV21 implements ComplexDataQueryBui
 		ComplexDataQueryDocumentCoreBuilderV21 coreBuilder = new ComplexDataQueryDocumentCoreBuilderV21();
         coreBuilder.fillDataQueryType(queryType, complexDataQuery);
         
-        Document wdoc = (Document)queryMessageDocument.getDomNode();
-	    return wdoc;
+        return (Document)queryMessageDocument.getDomNode();
 	}
 
 }

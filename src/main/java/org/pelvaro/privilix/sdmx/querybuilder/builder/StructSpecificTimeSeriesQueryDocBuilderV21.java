@@ -33,7 +33,6 @@ public class StructSpecificTimeSeriesQueryDocBuilderV21 implements ComplexDataQu
 		ComplexDataQueryDocumentCoreBuilderV21 coreBuilder = new ComplexDataQueryDocumentCoreBuilderV21();
         coreBuilder.fillDataQueryType(queryType, complexDataQuery);
         
-        Document wdoc = (Document)queryMessageDocument.getDomNode();
-	    return wdoc;
+        return (Document)queryMessageDocument.getDomNode();
 	}
 }
