@@ -59,9 +59,7 @@ public class SuperBeanRetriever {
 		existingBeans.addDataStructure(dataRequest.getQuery().getDataStructure());
 		existingBeans.addDataflow(dataRequest.getQuery().getDataflow());
 		// References are resolved through the request's own retrieval manager.
-		SuperBeans superBeans = this.superBeansBuilder.build(existingBeans, null, dataRequest.getSdmxBeanRetrievalManager());
-
-		return superBeans;
+		return this.superBeansBuilder.build(existingBeans, null, dataRequest.getSdmxBeanRetrievalManager());
 	}
 
 
