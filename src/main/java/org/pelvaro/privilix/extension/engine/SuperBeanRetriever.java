@@ -55,11 +55,11 @@ public class SuperBeanRetriever {
 
 	private SuperBeans createSuperBeans()
 	{
-		SdmxBeans existingBeans = new SdmxBeansImpl();
-		existingBeans.addDataStructure(dataRequest.getQuery().getDataStructure());
-		existingBeans.addDataflow(dataRequest.getQuery().getDataflow());
+		SdmxBeans sdmxBeans = new SdmxBeansImpl();
+		sdmxBeans.addDataStructure(dataRequest.getQuery().getDataStructure());
+		sdmxBeans.addDataflow(dataRequest.getQuery().getDataflow());
 		// References are resolved through the request's own retrieval manager.
-		return this.superBeansBuilder.build(existingBeans, null, dataRequest.getSdmxBeanRetrievalManager());
+		return this.superBeansBuilder.build(sdmxBeans, null, dataRequest.getSdmxBeanRetrievalManager());
 	}
 
 
