@@ -230,8 +230,7 @@ import org.privilix.sdmx.util.date.ReportingTimePeriod;
             e.printStackTrace();
         }
 
-        JSONObject jsonObj = new JSONObject(json);
-        finalJson = jsonObj;
+        finalJson = new JSONObject(json);
         String outputMessage = finalJson.toString(4);
         try {
             byte[] bytes = outputMessage.getBytes();
