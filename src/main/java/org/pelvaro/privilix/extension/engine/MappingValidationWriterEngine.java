@@ -330,10 +330,10 @@ import org.privilix.sdmx.util.date.ReportingTimePeriod;
 
     private CodelistBeanImpl getCodelist(CrossReferenceBeanImpl reference) {
         CodelistBeanImpl codelistToSearch = null;
-        for (CodelistBean element : this.codelists) {
+        for (CodelistBeanImpl element : this.codelists) {
             // If several cached entries share the URN, the last one wins.
             if (element.getUrn().equals(reference.getTargetUrn())) {
-                codelistToSearch = (CodelistBeanImpl) element;
+                codelistToSearch = element;
             }
         }
 
