@@ -33,14 +33,12 @@ import org.privilix.sdmx.api.model.header.DatasetStructureReferenceBean;
 import org.privilix.sdmx.api.model.header.HeaderBean;
 import org.privilix.sdmx.api.model.header.PartyBean;
 import org.privilix.sdmx.api.model.mutable.base.AgencyMutableBean;
-import org.privilix.sdmx.api.model.mutable.base.AgencySchemeMutableBean;
 import org.privilix.sdmx.api.model.mutable.base.AnnotationMutableBean;
 import org.privilix.sdmx.api.model.mutable.base.ItemMutableBean;
 import org.privilix.sdmx.api.model.mutable.base.MaintainableMutableBean;
 import org.privilix.sdmx.api.model.mutable.base.TextTypeWrapperMutableBean;
 import org.privilix.sdmx.api.model.mutable.categoryscheme.CategorisationMutableBean;
 import org.privilix.sdmx.api.model.mutable.categoryscheme.CategoryMutableBean;
-import org.privilix.sdmx.api.model.mutable.categoryscheme.CategorySchemeMutableBean;
 import org.privilix.sdmx.api.model.mutable.datastructure.DataflowMutableBean;
 import org.privilix.sdmx.sdmxbeans.model.beans.base.AgencySchemeBeanImpl;
 import org.privilix.sdmx.sdmxbeans.model.beans.base.TextTypeWrapperImpl;
@@ -206,7 +204,7 @@ public class SdmxBeansJsonBuilder extends AbstractSdmxBeansBuilder implements Bu
                         agency.setDescriptions(description);
                     }
 
-                    ((AgencySchemeMutableBean) impl).addItem(agency);
+                    impl.addItem(agency);
                 }
             }
         }
@@ -214,7 +212,7 @@ public class SdmxBeansJsonBuilder extends AbstractSdmxBeansBuilder implements Bu
         try {
             // A duplicate URN or a failed conversion is printed and this scheme is left out of
             // beans. The exception does not propagate.
-            addIfNotDuplicateUrn(beans, new AgencySchemeBeanImpl((AgencySchemeMutableBean) impl), urns);
+            addIfNotDuplicateUrn(beans, new AgencySchemeBeanImpl(impl), urns);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -240,7 +238,7 @@ public class SdmxBeansJsonBuilder extends AbstractSdmxBeansBuilder implements Bu
                 JSONArray items = catScheme.getJSONArray("items");
                 for(int i=0; i < items.length(); i++) {
                     JSONObject category =items.getJSONObject(i);
-                    ((CategorySchemeMutableBean) impl).addItem(processCategory(category, CategoryUrn + catScheme.getString("agencyID")
+                    impl.addItem(processCategory(category, CategoryUrn + catScheme.getString("agencyID")
                             + ":" + catScheme.getString("id") + "(" + catScheme.getString("version") + ")", beans));
                 }
             }
