@@ -534,8 +534,7 @@ public class SdmxBeansJsonBuilder extends AbstractSdmxBeansBuilder implements Bu
         }
         //Prepared
         if (header.optString("prepared", null) != null) {
-            Date preparedDate = parseDate(format, header.getString("prepared"));
-            prepared = preparedDate;
+            prepared = parseDate(format, header.getString("prepared"));
         }
         //Receiver
         if(header.optJSONArray("receiver") != null ) {
@@ -574,13 +573,11 @@ public class SdmxBeansJsonBuilder extends AbstractSdmxBeansBuilder implements Bu
 
         //Reporting Begin
         if(header.optString("reportingBegin", null) != null) {
-            Date reportingBeginDate = parseDate(format, header.getString("reportingBegin"));
-            reportingBegin = reportingBeginDate;
+            reportingBegin = parseDate(format, header.getString("reportingBegin"));
         }
         //Reporting End
         if(header.optString("reportingEnd", null) != null) {
-            Date reportingEndDate = parseDate(format, header.getString("reportingEnd"));
-            reportingEnd = reportingEndDate;
+            reportingEnd = parseDate(format, header.getString("reportingEnd"));
         }
         //Test
         if(header.optString("test", null) != null) {
