@@ -296,7 +296,6 @@ public class SdmxBeansJsonBuilder extends AbstractSdmxBeansBuilder implements Bu
                     // Recursion goes as deep as the nesting of "items" in the JSON.
                     impl.addItem(processCategory(subCat, impl.getUrn(), beans));
                 }
-                return impl;
             }
 
             return impl;
