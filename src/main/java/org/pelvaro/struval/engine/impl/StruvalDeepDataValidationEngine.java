@@ -369,9 +369,9 @@ public class StruvalDeepDataValidationEngine extends CrossSectionDataSetLevel im
             // Measure dimensions are missing from the super bean map but present in the plain
             // dimension map. They are checked against their codelist or concept scheme instead of
             // by validateComponent.
-            DimensionSuperBean dimension = (DimensionSuperBean) dsi.getDimensionMapSuperBeans().get(kv.getConcept());
+            DimensionSuperBean dimension = dsi.getDimensionMapSuperBeans().get(kv.getConcept());
             if (dimension == null) {
-                DimensionBean component = (DimensionBean) dsi.getDimensionMap().get(kv.getConcept());
+                DimensionBean component = dsi.getDimensionMap().get(kv.getConcept());
                 if (component != null) {
                     if (component.isMeasureDimension()) {
                         validateMeasureDimension(keyable, level, kv, component);
@@ -576,7 +576,7 @@ public class StruvalDeepDataValidationEngine extends CrossSectionDataSetLevel im
                     addException(exceptions, dataValidationError);
                 }
             } else {
-                ConceptBean itemById = (ConceptBean) conceptSchemeSuperBean.getBuiltFrom().getItemById(kv.getCode());
+                ConceptBean itemById = conceptSchemeSuperBean.getBuiltFrom().getItemById(kv.getCode());
                 if (itemById == null) {
                     DataValidationError dataValidationError = new DataValidationError(ExceptionCode.DATASET_INVALID_CODE, "Invalid value " + kv.getCode() + " for component " + component.getId(), keyable, level, component.getStructureType().getType(), component.getId(), kv.getCode(), conceptSchemeSuperBean.getUrn());
                     if (isDsdCrossSectional) {
