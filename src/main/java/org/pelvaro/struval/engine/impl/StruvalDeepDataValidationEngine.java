@@ -220,8 +220,7 @@ public class StruvalDeepDataValidationEngine extends CrossSectionDataSetLevel im
         // SuppressedException, so the caller gets every data set attribute error at once instead
         // of only the first.
         if (!throwables.isEmpty()) {
-            Throwable compositeException = new SuppressedException(throwables);
-            throw (SuppressedException) compositeException;
+            throw new SuppressedException(throwables);
         }
     }
 
