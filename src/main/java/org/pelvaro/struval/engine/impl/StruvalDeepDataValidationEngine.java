@@ -443,7 +443,6 @@ public class StruvalDeepDataValidationEngine extends CrossSectionDataSetLevel im
                         if (!ObjectUtil.validString(keyable.getObsTime())) {
                             // A missing time is reported with the INVALID_DATE_FORMAT code and an
                             // empty argument.
-                            String error = "Series missing time dimension for cross sectional data";
                             DataValidationError dataValidationError = new DataValidationError();
                             dataValidationError.setErrorMessage("Series missing time dimension for cross sectional data");
                             dataValidationError.setCode(ExceptionCode.INVALID_DATE_FORMAT);
@@ -616,7 +615,6 @@ public class StruvalDeepDataValidationEngine extends CrossSectionDataSetLevel im
         // series key and is checked in validateKey.
         if (dsi.isTimeSeries()) {
             if (!ObjectUtil.validString(obs.getObsTime())) {
-                String error = "Observation missing time dimension for time series data";
                 DataValidationError dataValidationError = new DataValidationError();
                 dataValidationError.setErrorMessage("Observation missing time dimension for time series data");
                 dataValidationError.setCode(ExceptionCode.DATASET_TS_OBS_NO_TIME);
