@@ -284,8 +284,6 @@ public class StruvalDeepDataValidationEngine extends CrossSectionDataSetLevel im
                 for (KeyValue kv : keyable.getKey()) {
                     reportedKeys.add(kv.getConcept());
                 }
-                List<DimensionSuperBean> allGroupDimensions = new ArrayList<DimensionSuperBean>();
-                allGroupDimensions.addAll(group.getDimensions());
                 Iterator<DimensionSuperBean> groupDimensionsIterator = group.getDimensions().iterator();
                 while (groupDimensionsIterator.hasNext()) {
                     DimensionSuperBean dsdKey = groupDimensionsIterator.next();
