@@ -601,8 +601,6 @@ public class StruvalDeepDataValidationEngine extends CrossSectionDataSetLevel im
      * @param obs Observation.
      */
     public void validateObs(Observation obs) {
-        DataStructureSuperBean dsdSuperBean = dsd;
-
         // Retrieve the conf status only if CONF_STATUS is reported
         if (obs.getAttribute("CONF_STATUS") != null) {
             confStatusValue = obs.getAttribute("CONF_STATUS").getCode();
@@ -634,7 +632,7 @@ public class StruvalDeepDataValidationEngine extends CrossSectionDataSetLevel im
                 addException(exceptions, dataValidationError);
             } else {
                 try {
-                    validateTimeDimension(dsdSuperBean.getTimeDimension(), obs.getSeriesKey(), obs.getObsTime(), DATASET_LEVEL.OBS);
+                    validateTimeDimension(dsd.getTimeDimension(), obs.getSeriesKey(), obs.getObsTime(), DATASET_LEVEL.OBS);
                 } catch (Throwable t) {
                     DataValidationError dataValidationError = new DataValidationError();
                     dataValidationError.setAttributeAttachmentLevel(DATASET_LEVEL.OBS);
@@ -664,7 +662,7 @@ public class StruvalDeepDataValidationEngine extends CrossSectionDataSetLevel im
         // validateTextFormat, which returns without checking.
         if (obs.getObservationValue() != null) {
             List<String> errorMessages = null;
-            PrimaryMeasureSuperBean primaryMeasure = dsdSuperBean.getPrimaryMeasure();
+            PrimaryMeasureSuperBean primaryMeasure = dsd.getPrimaryMeasure();
             // errorMessages starts as null and stays null when the measure has no text format or
             // the value is empty. validCollection guards against that case.
             errorMessages = validateTextFormat(primaryMeasure, obs.getObservationValue(), errorMessages);
