@@ -1002,10 +1002,8 @@ public class StruvalDeepDataValidationEngine extends CrossSectionDataSetLevel im
      */
     private boolean isDuplicateExceptions(List<Throwable> throwables, Throwable ex) {
         boolean exists = false;
-        List<Throwable> throwablesLs = new ArrayList<Throwable>();
-        throwablesLs = throwables;
-        for (int i = 0; i < throwablesLs.size(); i++) {
-            Throwable exception = throwablesLs.get(i);
+        for (int i = 0; i < throwables.size(); i++) {
+            Throwable exception = throwables.get(i);
             // compare with the previously added exceptions
             if (exception instanceof SdmxDataValidationException) {
                 SdmxDataValidationException exc = (SdmxDataValidationException) exception;
@@ -1031,9 +1029,8 @@ public class StruvalDeepDataValidationEngine extends CrossSectionDataSetLevel im
                             availableCrossSectionalDimension.add(measureBean.getId());
                         }
 
-                        Throwable excEqual = ex;
-                        if (excEqual instanceof SdmxDataValidationException) {
-                            SdmxDataValidationException exEq = (SdmxDataValidationException) excEqual;
+                        if (ex instanceof SdmxDataValidationException) {
+                            SdmxDataValidationException exEq = (SdmxDataValidationException) ex;
                             exists = checkEqualException(exEq, exc, availableCrossSectionalGroups, availableCrossSectionalSections, availableCrossSectionalDimension);
                             if (exists)
                                 return exists;
