@@ -1006,10 +1006,10 @@ public class StruvalDeepDataValidationEngine extends CrossSectionDataSetLevel im
             Throwable exception = throwables.get(i);
             // compare with the previously added exceptions
             if (exception instanceof SdmxDataValidationException) {
-                SdmxDataValidationException exc = (SdmxDataValidationException) exception;
+                SdmxDataValidationException previous = (SdmxDataValidationException) exception;
 
-                if (exc.getKey() != null) {
-                    DataStructureBean dsd = exc.getKey().getDataStructure();
+                if (previous.getKey() != null) {
+                    DataStructureBean dsd = previous.getKey().getDataStructure();
                     List<String> availableCrossSectionalGroups = new ArrayList<String>();
                     List<String> availableCrossSectionalSections = new ArrayList<String>();
                     List<String> availableCrossSectionalDimension = new ArrayList<String>();
@@ -1030,8 +1030,8 @@ public class StruvalDeepDataValidationEngine extends CrossSectionDataSetLevel im
                         }
 
                         if (ex instanceof SdmxDataValidationException) {
-                            SdmxDataValidationException exEq = (SdmxDataValidationException) ex;
-                            exists = checkEqualException(exEq, exc, availableCrossSectionalGroups, availableCrossSectionalSections, availableCrossSectionalDimension);
+                            SdmxDataValidationException candidate = (SdmxDataValidationException) ex;
+                            exists = checkEqualException(candidate, previous, availableCrossSectionalGroups, availableCrossSectionalSections, availableCrossSectionalDimension);
                             if (exists)
                                 return exists;
                         }
@@ -1042,35 +1042,35 @@ public class StruvalDeepDataValidationEngine extends CrossSectionDataSetLevel im
         return exists;
     }
 
-    private boolean checkEqualException(SdmxDataValidationException exc, SdmxDataValidationException exEq, List<String> availableCrossSectionalGroups, List<String> availableCrossSectionalSections, List<String> availableCrossSectionalDimension) {
+    private boolean checkEqualException(SdmxDataValidationException candidate, SdmxDataValidationException previous, List<String> availableCrossSectionalGroups, List<String> availableCrossSectionalSections, List<String> availableCrossSectionalDimension) {
 
-        if (exc.equals(null)) {
+        if (candidate.equals(null)) {
             return false;
         }
-        if (exc.equals(exEq)) {
+        if (candidate.equals(previous)) {
             return false;
         }
-        if (exc.getCode() != exEq.getCode()) {
+        if (candidate.getCode() != previous.getCode()) {
             return false;
         }
-        if (exc.getSdmxErrorCode() != exEq.getSdmxErrorCode()) {
+        if (candidate.getSdmxErrorCode() != previous.getSdmxErrorCode()) {
             return false;
         }
-        if (exc.getAttributeAttachmentLevel() != exEq.getAttributeAttachmentLevel()) {
+        if (candidate.getAttributeAttachmentLevel() != previous.getAttributeAttachmentLevel()) {
             return false;
         }
-        if (!Objects.equals(exc.getKey().getObsTime(), exEq.getKey().getObsTime())) {
+        if (!Objects.equals(candidate.getKey().getObsTime(), previous.getKey().getObsTime())) {
             return false;
         }
-        if (!Objects.equals(exc.getArgs()[1], exEq.getArgs()[1])) {
+        if (!Objects.equals(candidate.getArgs()[1], previous.getArgs()[1])) {
             return false;
         }
         // Only errors whose second argument names a cross-sectional group attachment component can
         // be merged. Every other error is kept even when the rest matches.
-        if (!availableCrossSectionalGroups.contains(exc.getArgs()[1].toString()))
+        if (!availableCrossSectionalGroups.contains(candidate.getArgs()[1].toString()))
             return false;
         for (String conceptLabel : availableCrossSectionalGroups) {
-            if (!Objects.equals(exc.getKey().getKeyValue(conceptLabel), exEq.getKey().getKeyValue(conceptLabel))) {
+            if (!Objects.equals(candidate.getKey().getKeyValue(conceptLabel), previous.getKey().getKeyValue(conceptLabel))) {
                 return false;
             }
         }
