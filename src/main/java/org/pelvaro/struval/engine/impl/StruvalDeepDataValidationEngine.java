@@ -317,8 +317,8 @@ public class StruvalDeepDataValidationEngine extends CrossSectionDataSetLevel im
                 // FREQ and REF_AREA gives "FREQ, REF_AREA". The cross-section concept is never
                 // listed.
                 String concat = "";
-                Set<String> actualKeys = dsi.getDimensionMap().keySet();
-                for (String dsdKeyId : actualKeys) {
+                Set<String> dsdKeyIds = dsi.getDimensionMap().keySet();
+                for (String dsdKeyId : dsdKeyIds) {
                     if (!reportedKeys.contains(dsdKeyId)) {
                         // If it was the cross sectional measure then ignore it
                         if (!dsdKeyId.equals(keyable.getCrossSectionConcept())) {
