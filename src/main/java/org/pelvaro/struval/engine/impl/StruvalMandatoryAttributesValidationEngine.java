@@ -21,7 +21,6 @@ import org.privilix.sdmx.api.model.data.Observation;
 import org.privilix.sdmx.api.model.superbeans.base.ComponentSuperBean;
 import org.privilix.sdmx.api.model.superbeans.datastructure.AttributeSuperBean;
 import org.privilix.sdmx.dataparser.engine.DataValidationEngine;
-import org.privilix.sdmx.dataparser.engine.reader.ErrorPosition;
 import org.privilix.sdmx.dataparser.engine.reader.ThreadLocalReadingPosition;
 import org.privilix.sdmx.dataparser.model.DatasetInformation;
 
