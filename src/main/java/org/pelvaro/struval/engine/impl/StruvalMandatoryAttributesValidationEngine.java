@@ -246,14 +246,6 @@ public class StruvalMandatoryAttributesValidationEngine extends CrossSectionData
             // Missing means mandatory minus the union seen across all observations sharing this
             // time.
             missingMandatoryAttributes.removeAll(mandatoryAttrsPresent);
-            StringBuilder sb = new StringBuilder();
-
-            String delimiter = "";
-            for (String missingAttr : missingMandatoryAttributes) {
-                sb.append(delimiter);
-                sb.append(missingAttr);
-                delimiter = ", ";
-            }
             for (String missingAttr : missingMandatoryAttributes) {
                 // currentSeries is the series of the last observation validated.
                 String errorMessage = "In " + currentSeries + " the observation '" + key + "' is missing the mandatory attribute: " + missingAttr;
