@@ -316,25 +316,25 @@ public class StruvalMandatoryAttributesValidationEngine extends CrossSectionData
             return;
         }
         // keep obs
-        Set<String> set = obsAndMandatoryAttrsMap.get(obs.getObsTime());
-        if (set == null) {
-            set = new HashSet<>();
-            set.addAll(mandatoryAttrsForThisObs);
-            obsAndMandatoryAttrsMap.put(obs.getObsTime(), set);
+        Set<String> mandatoryAttrsPresent = obsAndMandatoryAttrsMap.get(obs.getObsTime());
+        if (mandatoryAttrsPresent == null) {
+            mandatoryAttrsPresent = new HashSet<>();
+            mandatoryAttrsPresent.addAll(mandatoryAttrsForThisObs);
+            obsAndMandatoryAttrsMap.put(obs.getObsTime(), mandatoryAttrsPresent);
         } else {
             // if contains add data, compare and remove if contains.
-            set.addAll(mandatoryAttrsForThisObs);
+            mandatoryAttrsPresent.addAll(mandatoryAttrsForThisObs);
             boolean obsHasAllMandatory = false;
             // The set only ever holds ids taken from mandatoryObsAttributesStr, so equality means
             // every mandatory attribute has been seen.
-            if (mandatoryObsAttributesStr.equals(set)) {
+            if (mandatoryObsAttributesStr.equals(mandatoryAttrsPresent)) {
                 obsHasAllMandatory = true;
             }
             if (obsHasAllMandatory) {
                 obsAndMandatoryAttrsMap.remove(obs.getObsTime());
                 obsWithAllMandatoryAttrs.add(obs.getObsTime());
             } else {
-                obsAndMandatoryAttrsMap.put(obs.getObsTime(), set);
+                obsAndMandatoryAttrsMap.put(obs.getObsTime(), mandatoryAttrsPresent);
             }
         }
 
