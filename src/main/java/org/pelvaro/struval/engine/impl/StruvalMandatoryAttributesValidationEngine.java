@@ -239,8 +239,8 @@ public class StruvalMandatoryAttributesValidationEngine extends CrossSectionData
      */
     @Override
     public void finishedObs(ExceptionHandler exceptionHandler) {
-        for (String key : obsAndMandatoryAttrsMap.keySet()) {
-            Set<String> mandatoryAttrsPresent = obsAndMandatoryAttrsMap.get(key);
+        for (String obsTime : obsAndMandatoryAttrsMap.keySet()) {
+            Set<String> mandatoryAttrsPresent = obsAndMandatoryAttrsMap.get(obsTime);
             Set<String> missingMandatoryAttributes = new HashSet<>(mandatoryObsAttributesStr);
 
             // Missing means mandatory minus the union seen across all observations sharing this
@@ -248,7 +248,7 @@ public class StruvalMandatoryAttributesValidationEngine extends CrossSectionData
             missingMandatoryAttributes.removeAll(mandatoryAttrsPresent);
             for (String missingAttr : missingMandatoryAttributes) {
                 // currentSeries is the series of the last observation validated.
-                String errorMessage = "In " + currentSeries + " the observation '" + key + "' is missing the mandatory attribute: " + missingAttr;
+                String errorMessage = "In " + currentSeries + " the observation '" + obsTime + "' is missing the mandatory attribute: " + missingAttr;
                 DataValidationError dataValidationError = new DataValidationError();
                 dataValidationError.setAttributeAttachmentLevel(DATASET_LEVEL.OBS);
                 if (isDsdCrossSectional) {
