@@ -386,8 +386,7 @@ public class StruvalMandatoryAttributesValidationEngine extends CrossSectionData
             }
         }
         if (!throwables.isEmpty()) {
-            SuppressedException compositeException = new SuppressedException(throwables);
-            throw compositeException;
+            throw new SuppressedException(throwables);
         }
     }
 
