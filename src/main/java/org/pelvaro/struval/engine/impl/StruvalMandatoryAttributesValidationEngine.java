@@ -93,7 +93,6 @@ public class StruvalMandatoryAttributesValidationEngine extends CrossSectionData
     public void validateKey(Keyable key) {
         obsAndMandatoryAttrsMap = new HashMap<>();
         obsWithAllMandatoryAttrs = new HashSet<>();
-        List<Throwable> throwables = new ArrayList<>();
 
         if (key.isSeries()) {
             // Check Mandatory Attributes on Series Level.
