@@ -66,12 +66,12 @@ public final class RDFNameTableCache {
     // Reference comparison against the cached name
     public static boolean isAttribute(Object localName, RDFAttributeNameTable attributeName) {
         // True only for the exact cached instance; an equal string built elsewhere gives false.
-        return (localName == RDFNameTableCache._instance._elementNameCache[attributeName.index]) ? true : false;
+        return localName == RDFNameTableCache._instance._elementNameCache[attributeName.index];
     }
 
     // Reference comparison against the cached name
     public static boolean isElement(Object localName, RDFElementNameTable elementName) {
-        return (localName == RDFNameTableCache._instance._elementNameCache[elementName.index]) ? true : false;
+        return localName == RDFNameTableCache._instance._elementNameCache[elementName.index];
     }
 
 }
