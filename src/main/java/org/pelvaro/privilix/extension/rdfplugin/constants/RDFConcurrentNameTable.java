@@ -17,13 +17,12 @@ public class RDFConcurrentNameTable extends LinkedList<String> {
     }
 
     /**
-     * ln is an end index, not a length: buffer "rdf:about", ls 4, ln 9 gives "about".
+     * end is an exclusive index, not a length: buffer "rdf:about", start 4, end 9 gives "about".
      */
-    public String addSync(char[] buffer, int ls, int ln) {
+    public String addSync(char[] buffer, int start, int end) {
         String item;
         synchronized (_lockAdd) {
-            String realBuffer = new String(buffer);
-            item = realBuffer.substring(ls, ln);
+            item = new String(buffer).substring(start, end);
             super.add(item);
         }
         return item;
