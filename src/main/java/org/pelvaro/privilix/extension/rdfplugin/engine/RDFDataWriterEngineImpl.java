@@ -211,10 +211,10 @@ public class RDFDataWriterEngineImpl implements DataWriterEngine, RDFDataWriterE
     this.startedObs = true;
       
       for( String[][] row : serieKeys ) {
-        String key = row[0][0];
-        String value = row[0][1];
+        String value = row[0][0];
+        String id = row[0][1];
 
-        this.writeConceptValue( key, value);
+        this.writeConceptValue( value, id);
       }
       this.writeStartElement(this.namespaces.Property, "TIME_PERIOD");
             this.writeAttributeString(
@@ -812,10 +812,10 @@ protected void endDataSet() throws XMLStreamException {
 	      // Every observation repeats all current series keys as its own properties. A key added
 	      // after a series' first observation therefore appears only on later observations.
 	      for( String[][] row : serieKeys ) {
-	          final String key = row[0][0];
-	          final String value = row[0][1];
+	          final String value = row[0][0];
+	          final String id = row[0][1];
 
-	          this.writeConceptValue( key, value);
+	          this.writeConceptValue( value, id);
 	      }       
 	      // Dataset and series attributes are repeated the same way.
 	      for (List<Map.Entry<String, String>> vals : List.of(this.datasetVals, this.componentVals)) {
