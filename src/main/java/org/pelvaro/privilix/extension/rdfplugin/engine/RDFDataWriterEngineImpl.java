@@ -732,7 +732,7 @@ protected void endDataSet() throws XMLStreamException {
 	              this.writeAttributeString(this.namespaces.RDF, RDFAttributeNameTable.resource,
 	                  "http://purl.org/linked-data/cube#DataSet");
 	            this.writeEndElement();
-	          this.writeStartElement(this.namespaces.QB,  RDFElementNameTable.structure.toString());
+	          this.writeStartElement(this.namespaces.QB,  RDFElementNameTable.structure);
 	              this.writeAttributeString(this.namespaces.RDF, RDFAttributeNameTable.resource,
 	                  "http://datiopen.istat.it/structure/" + strucID);
 	            this.writeEndElement();
