@@ -423,9 +423,6 @@ private void rdfWriteProvenance(String activityName, String activityGen)
           endSubSeries();
         endProvSeries();
       endSeriesProv();
-
-    provenanceID = null;
-    rfdsLabel = null;
   }
 
   private void startSeriesProv(String seriesID, String startSeriesRef) 

@@ -995,9 +995,6 @@ public class RDFStructureWriterEngine implements StructureWriterEngine {
 
 		endSeries();
 
-		label = null;
-		provenanceID = null;
-
 	}
 
 	protected void rdfWriteMessageTag(String element, RDFNamespaces namespaces) throws XMLStreamException {
