@@ -210,7 +210,6 @@ public class RDFStructureWriterEngine implements StructureWriterEngine {
 					writer.setPrefix(namespace.getPrefix(), namespace.getNamespace());
 				}
 			}
-			return namespaces;
 		}
 		return namespaces;
 	}
