@@ -232,11 +232,11 @@ public class RDFStructureWriterEngine implements StructureWriterEngine {
 
 	}
 
-	public void rdfDataStructure(SdmxBeans dataStructure) throws XMLStreamException {
+	public void rdfDataStructure(SdmxBeans beans) throws XMLStreamException {
 
 
 		writeMessageTag();
-		Set<DataStructureBean> dataStructures = dataStructure.getDataStructures();
+		Set<DataStructureBean> dataStructures = beans.getDataStructures();
 		if (dataStructures.size() > 0) {
 			for (DataStructureBean dataStructuresBean : dataStructures) {
 
@@ -339,7 +339,7 @@ public class RDFStructureWriterEngine implements StructureWriterEngine {
 							// labels from concepts whose id equals the reference's full id.
 							if (item.isTimeDimension()) {
 
-								for (ConceptSchemeBean schemeBean : dataStructure.getConceptSchemes()) {
+								for (ConceptSchemeBean schemeBean : beans.getConceptSchemes()) {
 									for (ConceptBean concept : schemeBean.getItems()) {
 										if (StringUtils.equals(concept.getId(), sec.getFullId())) {
 
@@ -366,7 +366,7 @@ public class RDFStructureWriterEngine implements StructureWriterEngine {
 										// matched by id alone. A referenced codelist absent from
 										// the set adds no label, and same-id codelists of any
 										// version all add theirs.
-										for (CodelistBean codelist : dataStructure.getCodelists()) {
+										for (CodelistBean codelist : beans.getCodelists()) {
 											if (StringUtils.equals(codelist.asReference().getMaintainableReference().getMaintainableId(), crossRef.getMaintainableReference().getMaintainableId())) {
 												for (TextTypeWrapper desc : codelist.getNames()) {
 													rdfWriteDescriptionTag(namespaces.Skos, RDFElementNameTable.prefLabel, RDFAttributeNameTable.lang, desc.getLocale(), desc.getValue());
@@ -436,7 +436,7 @@ public class RDFStructureWriterEngine implements StructureWriterEngine {
 					{
 						for(CrossReferenceBean terc : sec.getReferencedFrom().getCrossReferences()) {
 
-							for (ConceptSchemeBean conceptSchemas :dataStructure.getConceptSchemes())
+							for (ConceptSchemeBean conceptSchemas :beans.getConceptSchemes())
 							{
 								// The scheme is matched by maintainable id only and the concept by
 								// the reference's full id. Only schemes present in the same beans
@@ -504,7 +504,7 @@ public class RDFStructureWriterEngine implements StructureWriterEngine {
 						for (CrossReferenceBean sec : ref.getReferencedFrom().getCrossReferences()) {
 							for (SDMXBean terc : sec.getReferencedFrom().getComposites()) {
 								for (CrossReferenceBean qua : terc.getCrossReferences()) {
-									for (CodelistBean codelist : dataStructure.getCodelists()) {
+									for (CodelistBean codelist : beans.getCodelists()) {
 										if (StringUtils.equals(codelist.asReference().getMaintainableReference().getMaintainableId(), qua.getMaintainableReference().getMaintainableId())) {
 											for (TextTypeWrapper descs : codelist.getNames()) {
 												rdfWriteDescriptionTag(namespaces.Skos, RDFElementNameTable.prefLabel, RDFAttributeNameTable.lang, descs.getLocale(), descs.getValue());
@@ -530,11 +530,11 @@ public class RDFStructureWriterEngine implements StructureWriterEngine {
 
 	}
 
-	public void rdfConceptScheme(SdmxBeans conceptSchema) throws XMLStreamException {
+	public void rdfConceptScheme(SdmxBeans beans) throws XMLStreamException {
 
 
 		writeMessageTag();
-		Set<ConceptSchemeBean> conceptSchems = conceptSchema.getConceptSchemes();
+		Set<ConceptSchemeBean> conceptSchems = beans.getConceptSchemes();
 		if (conceptSchems.size() > 0) {
 
 			for (ConceptSchemeBean conceptSchemsBean : conceptSchems) {
@@ -578,10 +578,10 @@ public class RDFStructureWriterEngine implements StructureWriterEngine {
 	}
 
 
-	public void rdfCodelist(SdmxBeans codelist) throws XMLStreamException{
+	public void rdfCodelist(SdmxBeans beans) throws XMLStreamException{
 
 		writeMessageTag();
-		Set<CodelistBean> codelists = codelist.getCodelists();
+		Set<CodelistBean> codelists = beans.getCodelists();
 		if (codelists.size() > 0) {
 
 			for (CodelistBean codelistBean : codelists) {
@@ -663,10 +663,10 @@ public class RDFStructureWriterEngine implements StructureWriterEngine {
 			}
 		}
 	}
-	public void rdfDataflow(SdmxBeans dataflow) throws XMLStreamException {
+	public void rdfDataflow(SdmxBeans beans) throws XMLStreamException {
 
 		writeMessageTag();
-		Set<DataflowBean> dataflows = dataflow.getDataflows();
+		Set<DataflowBean> dataflows = beans.getDataflows();
 
 		// Dataflows get no provenance block.
 		for (DataflowBean dataflowBean : dataflows) {
@@ -702,11 +702,11 @@ public class RDFStructureWriterEngine implements StructureWriterEngine {
 
 	}
 
-	public void rdfCategorySchemeTree(SdmxBeans categoryscheme) throws XMLStreamException {
+	public void rdfCategorySchemeTree(SdmxBeans beans) throws XMLStreamException {
 
 
 		writeMessageTag();
-		for (CategorySchemeBean categorySchemesBean: categoryscheme.getCategorySchemes()) {
+		for (CategorySchemeBean categorySchemesBean: beans.getCategorySchemes()) {
 			rdfWriteProvenance(categorySchemesBean.getId(), "http://datiopen.istat.it/categoryscheme/");
 
 			String uriDesc = categorySchemesBean.getVersion() + "/" + categorySchemesBean.getId();
@@ -743,7 +743,7 @@ public class RDFStructureWriterEngine implements StructureWriterEngine {
 
 				// Writes skos:generalizes into the category Description just opened, so it must
 				// run before anything else calls startSeries.
-				rdfCategorySchemeDataFlowList(categoryscheme, category.getId());
+				rdfCategorySchemeDataFlowList(beans, category.getId());
 
 				rdfWriteStartElement(namespaces.Skos, RDFElementNameTable.inScheme);
 				rdfWriteAttributeString(namespaces.RDF, RDFAttributeNameTable.resource, "http://datiopen.istat.it/categoryscheme/" + uriDesc);
@@ -761,7 +761,7 @@ public class RDFStructureWriterEngine implements StructureWriterEngine {
 				// rdfDataFlowItemList opens its own Series and so closes this category
 				// Description. All category properties must already be written, and the endSeries
 				// below writes nothing if a dataset matched.
-				rdfDataFlowItemList(categoryscheme, category.getId(), uriDesc, category.getId());
+				rdfDataFlowItemList(beans, category.getId(), uriDesc, category.getId());
 
 				endSeries();
 
@@ -772,7 +772,7 @@ public class RDFStructureWriterEngine implements StructureWriterEngine {
 
 					startSeries(uriDesc + "/" + category.getId() + "." + categoryChild.getId(),"http://datiopen.istat.it/categoryscheme/");
 
-					rdfCategorySchemeDataFlowList(categoryscheme, category.getId() + "." + categoryChild.getId());
+					rdfCategorySchemeDataFlowList(beans, category.getId() + "." + categoryChild.getId());
 
 					rdfWriteStartElement(namespaces.Skos, RDFElementNameTable.inScheme);
 					rdfWriteAttributeString(namespaces.RDF, RDFAttributeNameTable.resource, "http://datiopen.istat.it/categoryscheme/" + uriDesc);
@@ -787,7 +787,7 @@ public class RDFStructureWriterEngine implements StructureWriterEngine {
 
 					rdfWriteGeneralTag(namespaces.RDF, RDFElementNameTable.type, RDFAttributeNameTable.resource, "http://www.w3.org/2004/02/skos/core#Concept");
 
-					rdfDataFlowItemList(categoryscheme, category.getId() + "." + categoryChild.getId(), uriDesc, category.getId() + "." + categoryChild.getId());
+					rdfDataFlowItemList(beans, category.getId() + "." + categoryChild.getId(), uriDesc, category.getId() + "." + categoryChild.getId());
 
 					endSeries();
 				}
@@ -803,11 +803,11 @@ public class RDFStructureWriterEngine implements StructureWriterEngine {
 	 * category and a dataflow whose id equals the categorisation's structure id. Version and
 	 * agency are not compared, and the target uses the data structure's version and id.
 	 */
-	public void rdfCategorySchemeDataFlowList(SdmxBeans categoryscheme, String category) throws XMLStreamException {
-		for (CategorisationBean categorisation: categoryscheme.getCategorisations())
+	public void rdfCategorySchemeDataFlowList(SdmxBeans beans, String category) throws XMLStreamException {
+		for (CategorisationBean categorisation: beans.getCategorisations())
 		{
 
-			for (DataflowBean dataflowBean: categoryscheme.getDataflows())
+			for (DataflowBean dataflowBean: beans.getDataflows())
 			{
 				if (StringUtils.equals(category, categorisation.getCategoryReference().getFullId()))
 				{
@@ -829,12 +829,12 @@ public class RDFStructureWriterEngine implements StructureWriterEngine {
 	 * example, scheme "1.0/CS" and structure "DSD1" give ".../dataset/1.0/CS/DSD1",
 	 * specializing ".../dataset/1.0/CS/" plus categoryString.
 	 */
-	public void rdfDataFlowItemList(SdmxBeans categoryscheme, String category, String uriDesc, String categoryString) throws XMLStreamException {
+	public void rdfDataFlowItemList(SdmxBeans beans, String category, String uriDesc, String categoryString) throws XMLStreamException {
 
-		for (CategorisationBean categorisation: categoryscheme.getCategorisations())
+		for (CategorisationBean categorisation: beans.getCategorisations())
 		{
 
-			for (DataflowBean dataflowBean: categoryscheme.getDataflows()) {
+			for (DataflowBean dataflowBean: beans.getDataflows()) {
 				if (StringUtils.equals(category, categorisation.getCategoryReference().getFullId()))
 				{
 					if (StringUtils.equals(categorisation.getStructureReference().getMaintainableId(), dataflowBean.getId()))
