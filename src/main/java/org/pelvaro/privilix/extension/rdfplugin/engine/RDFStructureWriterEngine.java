@@ -1292,8 +1292,8 @@ public class RDFStructureWriterEngine implements StructureWriterEngine {
 	/**
 	 * The writer escapes markup characters in text, so label values can be passed as they are.
 	 */
-	public void rdfWriteString(String obsValue) throws XMLStreamException {
-		writer.writeCharacters(obsValue);
+	public void rdfWriteString(String value) throws XMLStreamException {
+		writer.writeCharacters(value);
 	}
 
 
