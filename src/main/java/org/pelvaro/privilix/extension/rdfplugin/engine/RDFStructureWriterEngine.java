@@ -778,8 +778,8 @@ public class RDFStructureWriterEngine implements StructureWriterEngine {
 					rdfWriteAttributeString(namespaces.RDF, RDFAttributeNameTable.resource, "http://datiopen.istat.it/categoryscheme/" + uriDesc);
 					rdfWriteEndElement();
 
-					List<TextTypeWrapper> label2 = categoryChild.getNames();
-					for (TextTypeWrapper item : label2) {
+					List<TextTypeWrapper> childLabel = categoryChild.getNames();
+					for (TextTypeWrapper item : childLabel) {
 						rdfWriteDescriptionTag(namespaces.Skos, RDFElementNameTable.prefLabel, RDFAttributeNameTable.lang, item.getLocale(), item.getValue());
 					}
 
