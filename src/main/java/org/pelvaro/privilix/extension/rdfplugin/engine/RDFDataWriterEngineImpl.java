@@ -523,27 +523,27 @@ private void rdfWriteProvenance(String activityName, String activityGen)
   /**
    * Write attribute string.
    *
-   * @param key the key
+   * @param namespaceUri the namespace URI
+   * @param localName the local name
    * @param value the value
-   * @param uri the uri
    * @throws XMLStreamException the rdf stream exception
    */
-  protected void writeAttributeString(String key, String value, URI uri) throws XMLStreamException {
+  protected void writeAttributeString(String namespaceUri, String localName, URI value) throws XMLStreamException {
     // StAX takes these arguments as namespace URI, local name and value, in that order.
-    this.writer.writeAttribute(key, value, uri.toString());
+    this.writer.writeAttribute(namespaceUri, localName, value.toString());
 }
 
 	 /**
 	   * Write attribute string.
 	   *
-	   * @param key the key
+	   * @param namespaceUri the namespace URI
+	   * @param localName the local name
 	   * @param value the value
-	   * @param uri the uri
 	   * @throws XMLStreamException the rdf stream exception
 	   */
-	  protected void writeAttributeString(String key, String value, String uri) throws XMLStreamException {
+	  protected void writeAttributeString(String namespaceUri, String localName, String value) throws XMLStreamException {
 	    // StAX takes these arguments as namespace URI, local name and value, in that order.
-	    this.writer.writeAttribute(key, value, uri);
+	    this.writer.writeAttribute(namespaceUri, localName, value);
 	}
   /**
    * Write attribute string.
