@@ -394,7 +394,7 @@ public enum SdmxNode {
 				&& (childNode.namespace == null || childNode.namespace.equals(namespace)) ) return childNode;
 		}
 		for (SdmxNode childNode : this.childrenNode) {
-			if( childNode.nodeType==nodeType && childNode.getNodeName().equals("*") ) return childNode;
+			if( childNode.nodeType==ELEMENT && childNode.getNodeName().equals("*") ) return childNode;
 		}
 		return NONE;
 	}
