@@ -137,7 +137,7 @@ public class SdmxBeansJsonBuilder extends AbstractSdmxBeansBuilder implements Bu
                     break;
                 case CATEGORY_SCHEME:
                     try {
-                        processCategorySceme(current, sdmxBeans);
+                        processCategoryScheme(current, sdmxBeans);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     } catch (ParseException e) {
@@ -224,7 +224,7 @@ public class SdmxBeansJsonBuilder extends AbstractSdmxBeansBuilder implements Bu
      * @throws ParseException
      * @throws JSONException
      */
-    private void processCategorySceme(JSONObject catScheme, SdmxBeans beans) throws JSONException, ParseException {
+    private void processCategoryScheme(JSONObject catScheme, SdmxBeans beans) throws JSONException, ParseException {
 
         //Holds processed CategorySchemes
         HashSet<String> urns = new HashSet<>();
