@@ -379,10 +379,10 @@ private void rdfWriteProvenance(String activityName, String activityGen)
       }
       // One timestamp is taken so the activity ID, start time, generation time and issue date all
       // agree.
-      final LocalDateTime data = LocalDateTime.now(ZoneOffset.UTC);
+      final LocalDateTime timestamp = LocalDateTime.now(ZoneOffset.UTC);
       // Fourteen digits at second resolution, so two datasets started in the same second get the
       // same activity ID.
-      String provenanceID = DateTimeFormatter.ofPattern("yyyyMMddHHmmss").format(data); 
+      String provenanceID = DateTimeFormatter.ofPattern("yyyyMMddHHmmss").format(timestamp); 
       String rfdsLabel = "Transformed " + activityName + " data";
 
       // Elements open in the order activity, generated, entity, and close in reverse order below.
@@ -395,7 +395,7 @@ private void rdfWriteProvenance(String activityName, String activityGen)
         rdfWriteElementWithStringTag(this.namespaces.Prov, this.namespaces.RDF,
             RDFElementNameTable.startedAtTime, 
             RDFAttributeNameTable.datatype,
-            DateTimeFormatter.ofPattern("yyyy'-'MM'-'dd'T'HH':'mm':'ss'Z'").format(data),
+            DateTimeFormatter.ofPattern("yyyy'-'MM'-'dd'T'HH':'mm':'ss'Z'").format(timestamp),
             "http://www.w3.org/2001/XMLSchema#dateTime");
         startProvSeries();
           startSubSeries(activityGen + activityName);
@@ -404,7 +404,7 @@ private void rdfWriteProvenance(String activityName, String activityGen)
             rdfWriteElementWithStringTag(this.namespaces.Prov, this.namespaces.RDF,
                 RDFElementNameTable.generatedAtTime, 
                 RDFAttributeNameTable.datatype,
-                DateTimeFormatter.ofPattern("yyyy'-'MM'-'dd'T'HH':'mm':'ss'Z'").format(data),
+                DateTimeFormatter.ofPattern("yyyy'-'MM'-'dd'T'HH':'mm':'ss'Z'").format(timestamp),
                 "http://www.w3.org/2001/XMLSchema#dateTime");
             // This overload puts the element in the first namespace and the attribute in the
             // second. The four-argument form uses one namespace for both.
@@ -416,7 +416,7 @@ private void rdfWriteProvenance(String activityName, String activityGen)
                 "http://creativecommons.org/publicdomain/zero/1.0/");
             rdfWriteElementWithStringTag(this.namespaces.DocTerms, this.namespaces.RDF, 
                 RDFElementNameTable.issued, RDFAttributeNameTable.datatype,
-                DateTimeFormatter.ofPattern("yyyy'-'MM'-'dd'T'HH':'mm':'ss'Z'").format(data),
+                DateTimeFormatter.ofPattern("yyyy'-'MM'-'dd'T'HH':'mm':'ss'Z'").format(timestamp),
                 "http://www.w3.org/2001/XMLSchema#dateTime");
             rdfWriteGeneralTag(this.namespaces.DocTerms, RDFElementNameTable.creator,
                 RDFAttributeNameTable.resource, "Istituto Nazionale di Statistica");

@@ -965,9 +965,9 @@ public class RDFStructureWriterEngine implements StructureWriterEngine {
 		// One timestamp serves the activity id and all three time literals so they agree. The id
 		// has second resolution (14 digits from yyyyMMddHHmmss), so provenance written for two
 		// structures in the same second shares one activity URI.
-		LocalDateTime data = LocalDateTime.now(ZoneOffset.UTC);
+		LocalDateTime timestamp = LocalDateTime.now(ZoneOffset.UTC);
 
-		String provenanceID = DateTimeFormatter.ofPattern("yyyyMMddHHmmss").format(data);
+		String provenanceID = DateTimeFormatter.ofPattern("yyyyMMddHHmmss").format(timestamp);
 
 		String label = "Transformed "+ element +" data";
 
@@ -977,16 +977,16 @@ public class RDFStructureWriterEngine implements StructureWriterEngine {
 				rdfWriteGeneralTag(namespaces.RDF, RDFElementNameTable.type, RDFAttributeNameTable.resource, "http://www.w3.org/ns/prov#Activity");
 				rdfWriteDescriptionTag(namespaces.Skos, RDFElementNameTable.prefLabel, RDFAttributeNameTable.lang, "en", label);
 				// The clock is read in UTC, so the quoted 'Z' labels the time rightly.
-				rdfWriteElementWithStringTag(namespaces.Prov, namespaces.RDF, RDFElementNameTable.startedAtTime, RDFAttributeNameTable.datatype, DateTimeFormatter.ofPattern("yyyy'-'MM'-'dd'T'HH':'mm':'ss'Z'").format(data), "http://www.w3.org/2001/XMLSchema#dateTime");
+				rdfWriteElementWithStringTag(namespaces.Prov, namespaces.RDF, RDFElementNameTable.startedAtTime, RDFAttributeNameTable.datatype, DateTimeFormatter.ofPattern("yyyy'-'MM'-'dd'T'HH':'mm':'ss'Z'").format(timestamp), "http://www.w3.org/2001/XMLSchema#dateTime");
 				startProvSeries();
 				// The entity URI is the base plus the bare id without version, e.g. ".../concept/"
 				// and "CS1" give ".../concept/CS1".
 				startSubSeries(type +element);
 					rdfWriteGeneralTag(namespaces.RDF, RDFElementNameTable.type, RDFAttributeNameTable.resource, "http://www.w3.org/ns/prov#Entity");
-					rdfWriteElementWithStringTag(namespaces.Prov, namespaces.RDF, RDFElementNameTable.generatedAtTime, RDFAttributeNameTable.datatype, DateTimeFormatter.ofPattern("yyyy'-'MM'-'dd'T'HH':'mm':'ss'Z'").format(data), "http://www.w3.org/2001/XMLSchema#dateTime");
+					rdfWriteElementWithStringTag(namespaces.Prov, namespaces.RDF, RDFElementNameTable.generatedAtTime, RDFAttributeNameTable.datatype, DateTimeFormatter.ofPattern("yyyy'-'MM'-'dd'T'HH':'mm':'ss'Z'").format(timestamp), "http://www.w3.org/2001/XMLSchema#dateTime");
 					rdfWriteGeneralTag(namespaces.Prov, namespaces.RDF, RDFElementNameTable.wasGeneratedBy, RDFAttributeNameTable.resource, "http://datiopen.istat.it/provenance/activity/" + provenanceID);
 					rdfWriteGeneralTag(namespaces.DocTerms, namespaces.RDF, RDFElementNameTable.license, RDFAttributeNameTable.resource, "http://creativecommons.org/publicdomain/zero/1.0/");
-					rdfWriteElementWithStringTag(namespaces.DocTerms, namespaces.RDF, RDFElementNameTable.issued, RDFAttributeNameTable.datatype, DateTimeFormatter.ofPattern("yyyy'-'MM'-'dd'T'HH':'mm':'ss'Z'").format(data), "http://www.w3.org/2001/XMLSchema#dateTime");
+					rdfWriteElementWithStringTag(namespaces.DocTerms, namespaces.RDF, RDFElementNameTable.issued, RDFAttributeNameTable.datatype, DateTimeFormatter.ofPattern("yyyy'-'MM'-'dd'T'HH':'mm':'ss'Z'").format(timestamp), "http://www.w3.org/2001/XMLSchema#dateTime");
 					// The creator keeps its attribute in the docterms namespace: it is no IRI.
 					rdfWriteGeneralTag(namespaces.DocTerms, namespaces.DocTerms, RDFElementNameTable.creator, RDFAttributeNameTable.resource, "Istituto Nazionale di Statistica");
 				endSubSeries();
