@@ -78,8 +78,6 @@ public class RDFDataWriterEngineImpl implements DataWriterEngine, RDFDataWriterE
   private boolean startedProvSeries;
   private boolean startedSubSeries;
   
-  private boolean firstSerie = false;
-
   private boolean disposed = false;
 
   private boolean startedObs = false;
@@ -184,7 +182,6 @@ public class RDFDataWriterEngineImpl implements DataWriterEngine, RDFDataWriterE
 
     // Unlike rdfWriteObservation, this neither closes a previously open observation nor writes
     // OBS_VALUE and OBS_STATUS.
-    firstSerie = true;
     
     this.writeStartElement(this.namespaces.RDF, RDFElementNameTable.Description);
       this.writeAttributeString(
@@ -661,13 +658,12 @@ protected void endDataSet() throws XMLStreamException {
 	}
 	
 	/**
-	 * Closes the last observation element and resets the flags, so the next observation closes none.
+	 * Closes the last observation element and resets the flag, so the next observation closes none.
 	 */
 	private void endSeries() throws XMLStreamException {
 	    if (startedSeries) {
 	      writeEndElement();
 	      startedSeries = false;
-	      firstSerie = false;
 	    }
 	  } 
 
@@ -777,10 +773,7 @@ protected void endDataSet() throws XMLStreamException {
 	    }
 	    
 	    // close the previous observation element
-	    if (firstSerie) {
-	    		  writeEndElement();
-	    }
-	    firstSerie = true;
+	    endSeries();
 	    
 	      this.writeStartElement(this.namespaces.RDF, RDFElementNameTable.Description);
 	      this.writeAttributeString(
